@@ -1,0 +1,8 @@
+package com.landevik.dlpatientapp.listener
+
+/**
+ * Passes only the address name as a String.
+ */
+interface ANDPatientChooseAddressClickListener {
+    fun onAddressClick(addressName: String)
+}
