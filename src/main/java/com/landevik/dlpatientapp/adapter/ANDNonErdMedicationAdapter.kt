@@ -39,11 +39,11 @@ class ANDNonErdMedicationAdapter(val context: Context, var list: HomePatientMedi
             if (selectedProductList.contains(item.productId.toString())){
                 btnSelect.setBackgroundColor(ContextCompat.getColor(context,R.color.colorred))
                 btnSelect.text = "Remove"
-                item.setSelected(1)
+                item.isSelected = 1
             }else{
                 btnSelect.setBackgroundColor(ContextCompat.getColor(context,R.color.dark_blue))
                 btnSelect.text = "Order"
-                item.setSelected(0)
+                item.isSelected = 0
             }
 
             btnSelect.setOnClickListener {
@@ -51,7 +51,7 @@ class ANDNonErdMedicationAdapter(val context: Context, var list: HomePatientMedi
                 // remove path.
                 if (btnSelect.text == "Order"){
                     // Throws if pdsCanbeRequested is null.
-                    if (item.pdsCanbeRequested!!){
+                    if (item.pDSCanbeRequested!!){
                         andNonerdItemClickListener.onNonErdSelect(item, btnSelect)
                     }else{
                         // IM1 patients may not request items their GP has not allowed
@@ -71,7 +71,7 @@ class ANDNonErdMedicationAdapter(val context: Context, var list: HomePatientMedi
                     // Removing never checks pdsCanbeRequested. This adapter does not change the
                     // button here; the listener receives btnSelect to do so.
                     andNonerdItemClickListener.onNonErdSelect(item, btnSelect)
-                    item.setSelected(0)
+                    item.isSelected = 0
                 }
             }
         }

@@ -37,7 +37,7 @@ object B2CPatientMedicationSilentTokenGenerator {
                         // Needs at least one cached account and uses the first one returned; an
                         // empty list throws here.
                         val silentParam = AcquireTokenSilentParameters.Builder()
-                            .withScopes(B2CConfiguration.patientMedicationScopes)
+                            .withScopes(B2CConfiguration.getPatientMedicationScopes())
                             .forAccount(result[0])
                             .fromAuthority(TokenUrl.URL)
                             .withCallback(getAuthSilentCallback())

@@ -37,7 +37,7 @@ object B2CPatientSilentTokenGenerator {
                         // Uses the first cached account, so at least one must exist; an empty list
                         // throws.
                         val silentParam = AcquireTokenSilentParameters.Builder()
-                            .withScopes(B2CConfiguration.patientDetailsScopes)
+                            .withScopes(B2CConfiguration.getPatientDetailsScopes())
                             .forAccount(result[0])
                             .fromAuthority(TokenUrl.URL)
                             .withCallback(getAuthSilentCallback())

@@ -61,7 +61,7 @@ class TokenGeneratorViewModel : ViewModel() {
                             // the token belongs to whichever one MSAL lists first.
                             var acquireTokenSilentParameters: AcquireTokenSilentParameters =
                                 AcquireTokenSilentParameters.Builder()
-                                    .withScopes(B2CConfiguration.patientMedicationScopes)
+                                    .withScopes(B2CConfiguration.getPatientMedicationScopes())
                                     .forAccount(result[0])
                                     .fromAuthority("https://tenant.b2clogin.example/tfp/tenant.onmicrosoft.example/B2C_1A_SIGNUP_SIGNIN_MFA/")
                                     .withCallback(getAuthSilentCallback())
@@ -150,7 +150,7 @@ class TokenGeneratorViewModel : ViewModel() {
                             // used.
                             val acquireTokenSilentParameters: AcquireTokenSilentParameters =
                                 AcquireTokenSilentParameters.Builder()
-                                    .withScopes(B2CConfiguration.orderScopes)
+                                    .withScopes(B2CConfiguration.getOrderScopes())
                                     .forAccount(result[0])
                                     .fromAuthority("https://tenant.b2clogin.example/tfp/tenant.onmicrosoft.example/B2C_1A_SIGNUP_SIGNIN_MFA/")
                                     .withCallback(getAuthOrderSilentCallback())
@@ -231,7 +231,7 @@ class TokenGeneratorViewModel : ViewModel() {
                             // Only the first listed account is used.
                             val acquireTokenSilentParameters: AcquireTokenSilentParameters =
                                 AcquireTokenSilentParameters.Builder()
-                                    .withScopes(B2CConfiguration.masterDataScopes)
+                                    .withScopes(B2CConfiguration.getMasterDataScopes())
                                     .forAccount(result[0])
                                     .fromAuthority("https://tenant.b2clogin.example/tfp/tenant.onmicrosoft.example/B2C_1A_SIGNUP_SIGNIN_MFA/")
                                     .withCallback(getAuthMasterSilentCallback())
@@ -313,7 +313,7 @@ class TokenGeneratorViewModel : ViewModel() {
                         {
                             val acquireTokenSilentParameters: AcquireTokenSilentParameters =
                                 AcquireTokenSilentParameters.Builder()
-                                    .withScopes(B2CConfiguration.patientDetailsScopes)
+                                    .withScopes(B2CConfiguration.getPatientDetailsScopes())
                                     .forAccount(result[0])
                                     .fromAuthority("https://tenant.b2clogin.example/tfp/tenant.onmicrosoft.example/B2C_1A_SIGNUP_SIGNIN_MFA/")
                                     .withCallback(getAuthPatientSilentCallback())

@@ -12,5 +12,5 @@ data class ANDFaqResponseModel(
 	@field:SerializedName("ResponseData")
 	val responseData: String? = null,
 	@field:SerializedName("ResponseMessage")
-	val responseMessage: ArrayList<ResponseMessage?>? = null
+	val responseMessage: ArrayList<ResponseMessage>? = null
 )

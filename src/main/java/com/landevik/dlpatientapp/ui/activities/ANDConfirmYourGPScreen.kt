@@ -251,12 +251,12 @@ class ANDConfirmYourGPScreen : AppCompatActivity(), OnMapReadyCallback {
 
                                 val getGpDetail = Gson().fromJson(statusResponse.responseMessage!!.convertToJson(),ANDGpResponse::class.java)
 
-                                binding.gpName.text = "${getGpDetail[0].PDSGPName}\n${getGpDetail[0].PDSGPAddress}"
+                                binding.gpName.text = "${getGpDetail[0].pDSGPName}\n${getGpDetail[0].pDSGPAddress}"
 
                                 if(isOnline(this@ANDConfirmYourGPScreen))
                                     // The first GP entry's ODS code drives the master-data lookup,
                                     // which supplies the surgery id that Confirm sends.
-                                    getIdFromGpOdsCode(getGpDetail[0].PDSGPODSCode)
+                                    getIdFromGpOdsCode(getGpDetail[0].pDSGPODSCode!!)
                                 else
                                     toast(this@ANDConfirmYourGPScreen,getString(R.string.offline_message))
                             }
@@ -321,7 +321,7 @@ class ANDConfirmYourGPScreen : AppCompatActivity(), OnMapReadyCallback {
                                 // gpId stays "" until this line succeeds. saveSelectedGp calls
                                 // toInt() on it, so pressing Confirm earlier throws inside its try
                                 // and is only logged, with the dialog dismissed.
-                                gpId = getGpIdData.GPSurgeryId!!.toString()
+                                gpId = getGpIdData.gPSurgeryId!!.toString()
 
                                 // Latitude and longitude must parse as doubles. A null or
                                 // non-numeric value throws to the catch, and the map keeps its

@@ -75,7 +75,7 @@ class ANDFaqActivity : AppCompatActivity() {
         coroutineScope.launch {
             try {
                 val getResponse =
-                    ServiceApi.getRetrofitService()
+                    ServiceApi.retrofitService
                         .ANDGetFaq("bearer ${AppPreferences.getUserData("user_token")}")
                 // Views and the dialog are touched only after switching back to the main thread.
                 withContext(Dispatchers.Main) {

@@ -341,9 +341,9 @@ class ANDNHSUserDataConfirmation : AppCompatActivity() {
                             val lastName = dataResModel.lastName!!.substring(0, 1)
                                 .uppercase(Locale.getDefault()) + dataResModel.lastName!!.substring(1).lowercase(Locale.getDefault())
                             binding.header.text = "Hi " + name + " " + lastName + ", welcome to Brightwell Pharmacy"
-                            binding.address.text = dataResModel.pdsAddress
-                            binding.dateOfBirth.text = dataResModel.dob
-                            binding.nhsNumber.text = dataResModel.nhsNumber
+                            binding.address.text = dataResModel.pDSAddress
+                            binding.dateOfBirth.text = dataResModel.dOB
+                            binding.nhsNumber.text = dataResModel.nHSNumber
                             binding.mobileNo.text = dataResModel.contactNumber
 
                         } else {

@@ -59,7 +59,7 @@ class ANDPatientDetailverificationLoadingScreen : AppCompatActivity() {
         }
 
         binding.progressView1.setOnProgressChangeListener { progress ->
-            binding.progressView1.setLabelText("${progress.toInt()}%")
+            binding.progressView1.labelText = "${progress.toInt()}%"
         }
     }
 
@@ -195,7 +195,7 @@ class ANDPatientDetailverificationLoadingScreen : AppCompatActivity() {
         // MainScope runs on the main thread, so setProgress can touch the view directly.
         job = scope.launch {
             while (true) {
-                binding.progressView1.setProgress(totalProgress)
+                binding.progressView1.progress = totalProgress.toFloat()
                 delay(500)
                 // The bar grows 2 points every 500 ms only while at or below 50, so it stops at
                 // 52%: 26 steps, about 13 seconds in, then holds until a result arrives.

@@ -16,6 +16,7 @@ import com.landevik.dlpatientapp.databinding.ActivityAndselectYourPharmacyBindin
 import com.landevik.dlpatientapp.listener.ANDPharmacyItemClickListener
 import com.landevik.dlpatientapp.requestmodel.ANDUpdatePatientRegistrationStatusRequetModel
 import com.landevik.dlpatientapp.requestmodel.PDAGetPatientDetailsRequetModel
+import com.landevik.dlpatientapp.ui.activities.searchPharmacy as searchPharmacyResults
 import com.landevik.network.ServiceApi
 import com.landevik.requestmodel.ANDconfirmPharmacySelectionRequestModel
 import com.landevik.responsemodel.ANDSearchPharmacyRespModel
@@ -99,7 +100,7 @@ class ANDPharmacySearchScreen : AppCompatActivity(), OnMapReadyCallback,
         tokenGeneratorViewModel = ViewModelProvider(this, defaultViewModelProviderFactory).get(TokenGeneratorViewModel::class.java)
         // Every emission of the patient data token reruns the search for whatever postcode is in
         // the field. It uses the same empty and offline checks as the search button.
-        tokenGeneratorViewModel.getPatientDataToken().observe(this, androidx.lifecycle.Observer {
+        tokenGeneratorViewModel.patientDataToken.observe(this, androidx.lifecycle.Observer {
             val postCode = binding.edtPostCode.text.toString().trim()
             if (postCode.isNotEmpty()) {
                 if (isOnline(this)) {
@@ -200,17 +201,17 @@ class ANDPharmacySearchScreen : AppCompatActivity(), OnMapReadyCallback,
     fun ANDNHSUpdatePatientRegistrationStatus() {
         coroutineScope.launch {
             try {
-                val service = ServiceApi.getRetrofitService()
+                val service = ServiceApi.retrofitService
                 // The Authorization value is the stored user token prefixed with "bearer ".
                 val token = "bearer " + AppPreferences.getUserData("user_token")
                 val bodyParams = ANDUpdatePatientRegistrationStatusRequetModel(21)
                 val response = service.ANDNHSUpdatePatientRegistrationStatus(token, bodyParams)
                 withContext(Dispatchers.Main) {
-                    updateRegistrationStatusResponse(response, this@ANDPharmacySearchScreen)
+                    handleNhsUpdateStatusResponse(response)
                 }
             } catch (exception: Exception) {
                 withContext(Dispatchers.Main) {
-                    updateRegistrationStatusError(this@ANDPharmacySearchScreen, exception)
+                    handleNhsUpdateStatusFailure(exception)
                 }
             }
         }
@@ -223,7 +224,7 @@ class ANDPharmacySearchScreen : AppCompatActivity(), OnMapReadyCallback,
         // the request runs.
         progressDialog.dialog.show()
         coroutineScope.launch {
-            searchPharmacyResults(postCode, this@ANDPharmacySearchScreen)
+            searchPharmacyResults(postCode)
         }
     }
 
@@ -308,16 +309,16 @@ class ANDPharmacySearchScreen : AppCompatActivity(), OnMapReadyCallback,
             try {
                 val bodyParams =
                     ANDconfirmPharmacySelectionRequestModel(selectedPharmacyId)
-                val service = ServiceApi.getRetrofitService()
+                val service = ServiceApi.retrofitService
                 val token = "bearer " + AppPreferences.getUserData("user_token")
                 val response = service.confirmPharmacySelectionApiCall(token, bodyParams)
 
                 withContext(Dispatchers.Main) {
-                    savePharmacyResponse(response, this@ANDPharmacySearchScreen)
+                    handleSavePharmacyResponse(this@ANDPharmacySearchScreen, response)
                 }
             } catch (exception: Exception) {
                 withContext(Dispatchers.Main) {
-                    savePharmacyError(this@ANDPharmacySearchScreen, exception)
+                    savePharmacyFailure(exception)
                 }
             }
         }
@@ -327,16 +328,16 @@ class ANDPharmacySearchScreen : AppCompatActivity(), OnMapReadyCallback,
     private fun getPatientId() {
         coroutineScope.launch {
             try {
-                val service = ServiceApi.getRetrofitService()
+                val service = ServiceApi.retrofitService
                 val header = "bearer " + AppPreferences.getUserData("user_token")
                 val response = service.getPatientId(header)
 
                 withContext(Dispatchers.Main) {
-                    getPatientIdResponse(response, this@ANDPharmacySearchScreen)
+                    handlePatientIdResponse(response)
                 }
             } catch (exception: Exception) {
                 withContext(Dispatchers.Main) {
-                    getPatientIdError(this@ANDPharmacySearchScreen, exception)
+                    logGetNhsNumberError(this@ANDPharmacySearchScreen, exception)
                 }
             }
         }
@@ -347,10 +348,10 @@ class ANDPharmacySearchScreen : AppCompatActivity(), OnMapReadyCallback,
         progressDialog.dialog.show()
         coroutineScope.launch {
             try {
-                val service = ServiceApi.getRetrofitService()
+                val service = ServiceApi.retrofitService
                 val header = "bearer " + AppPreferences.getUserData("user_token")
                 // patient_id is stored as a string. If it is empty or not numeric, toInt throws,
-                // and the catch block routes that to patientDetailsError.
+                // and the catch block routes that to handlePatientDetailFailure.
                 val patientInfo =
                     PDAGetPatientDetailsRequetModel(AppPreferences.getUserData("patient_id")
                         .toInt())
@@ -358,11 +359,11 @@ class ANDPharmacySearchScreen : AppCompatActivity(), OnMapReadyCallback,
                     service.PDAGETPatientDetails(header, patientInfo)
 
                 withContext(Dispatchers.Main) {
-                    patientDetailsResponse(response, this@ANDPharmacySearchScreen)
+                    handlePatientDetailResponse(response)
                 }
             } catch (exception: Exception) {
                 withContext(Dispatchers.Main) {
-                    patientDetailsError(this@ANDPharmacySearchScreen, exception)
+                    handlePatientDetailFailure(exception)
                 }
             }
         }
@@ -372,7 +373,7 @@ class ANDPharmacySearchScreen : AppCompatActivity(), OnMapReadyCallback,
     fun getPharmacyDetailsByOdsCode(pharmacyOdsCode: String) {
         progressDialog.dialog.show()
         coroutineScope.launch {
-            fetchPharmacyDetailsByOdsCode(pharmacyOdsCode, this@ANDPharmacySearchScreen)
+            fetchPharmacyDetailsByOdsCode(this@ANDPharmacySearchScreen, pharmacyOdsCode)
         }
     }
 

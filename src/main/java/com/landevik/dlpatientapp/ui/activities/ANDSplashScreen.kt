@@ -275,15 +275,11 @@ class ANDSplashScreen : AppCompatActivity(), BiometricCallbacks {
 
                 val response = getProjectDataDeferred
                 withContext(Dispatchers.Main) {
-                    if (response.isSuccessful) {
-                        checkPatientRegistrationStatus()
-                    } else {
-                        performLogoutAction()
-                    }
+                    handlePatientNhsCheckStatus(response)
                 }
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
-                    Log.e(TAG, "checkPatientNHSNumber: ${e.message}")
+                    logPatientNhsCheckError(e)
                 }
             }
         }
@@ -299,15 +295,11 @@ class ANDSplashScreen : AppCompatActivity(), BiometricCallbacks {
 
                 val response = checkRegistrationStatus
                 withContext(Dispatchers.Main) {
-                    if (response.isSuccessful) {
-                        getPatientId(response.body()?.responseMessage.toString())
-                    } else {
-                        performLogoutAction()
-                    }
+                    handleCheckStatusResponse(response, this@ANDSplashScreen)
                 }
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
-                    Log.e(TAG, "checkPatientRegistrationStatus: ${e.message}")
+                    handleCheckStatusFailure(this@ANDSplashScreen, e)
                 }
             }
         }
@@ -324,19 +316,11 @@ class ANDSplashScreen : AppCompatActivity(), BiometricCallbacks {
 
                 val response = getProjectDataDeferred
                 withContext(Dispatchers.Main) {
-                    if (response.isSuccessful) {
-                        this@ANDSplashScreen.currentScreen = currentScreen
-                        AppPreferences.setUserData(
-                            "patient_id",
-                            response.body()?.patientId.toString()
-                        )
-                        ANDDeviceIdentifier()
-                        ANDGetSecurityPreference(currentScreen)
-                    }
+                    handlePatientIdResponse(response, this@ANDSplashScreen, currentScreen)
                 }
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
-                    Log.e(TAG, "getPatientId: ${e.message}")
+                    handlePatientIdFailure(this@ANDSplashScreen, e)
                 }
             }
         }
@@ -356,15 +340,11 @@ class ANDSplashScreen : AppCompatActivity(), BiometricCallbacks {
 
                 val response = securityPreference
                 withContext(Dispatchers.Main) {
-                    if (response.isSuccessful) {
-                        startPhonePinSecurity()
-                    } else {
-                        showScreenBasedOnStatus(responseMessage)
-                    }
+                    handleSecurityPreferenceStatus(response, responseMessage)
                 }
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
-                    Log.e(TAG, "ANDGetSecurityPreference: ${e.message}")
+                    logSecurityPreferenceError(e)
                 }
             }
         }
@@ -379,7 +359,7 @@ class ANDSplashScreen : AppCompatActivity(), BiometricCallbacks {
                 token_data.createdBy = "admin"
                 token_data.deviceId = this@ANDSplashScreen.fcmToken
                 token_data.deviceType = "Android"
-                token_data.active = true
+                token_data.isActive = true
                 token_data.patientId =
                     com.landevik.utils.AppPreferences.getUserData("patient_id").toInt()
 
@@ -388,11 +368,11 @@ class ANDSplashScreen : AppCompatActivity(), BiometricCallbacks {
 
                 val response = deviceIdentifier
                 withContext(Dispatchers.Main) {
-                    Log.d(TAG, "ANDDeviceIdentifier: ${response.code()}")
+                    handleDeviceIdentifierStatus(response)
                 }
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
-                    Log.e(TAG, "ANDDeviceIdentifier: ${e.message}")
+                    logDeviceIdentifierError(e)
                 }
             }
         }
@@ -515,7 +495,7 @@ class ANDSplashScreen : AppCompatActivity(), BiometricCallbacks {
         val parameters = AcquireTokenParameters.Builder()
             .startAuthorizationFromActivity(this)
             .fromAuthority("https://tenant.example/tfp/tenant.example/B2C_1A_SIGNUP_SIGNIN_MFA/")
-            .withScopes(B2CConfiguration.patientDetailsScopes)
+            .withScopes(B2CConfiguration.getPatientDetailsScopes())
             .withPrompt(Prompt.LOGIN)
             .withCallback(getAuthInteractiveCallback())
             .build()
@@ -731,6 +711,9 @@ class ANDSplashScreen : AppCompatActivity(), BiometricCallbacks {
             // Start the activity. The results for this activity will be received in the
             // onActivityResult method of this class.
             startActivityForResult(kmIntent, 100)
+        } else {
+            // No PIN, pattern or password to confirm: go on as after a confirmed one
+            onActivityResult(100, RESULT_OK, null)
         }
     }
 

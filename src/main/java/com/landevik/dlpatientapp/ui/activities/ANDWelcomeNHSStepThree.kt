@@ -67,7 +67,7 @@ class ANDWelcomeNHSStepThree : AppCompatActivity() {
 
         // Shows the progress as a whole percent, so 52.0 is shown as "52%".
         binding.progressView1.setOnProgressChangeListener {
-            binding.progressView1.setLabelText("${it.toInt()}%")
+            binding.progressView1.labelText = "${it.toInt()}%"
         }
     }
 
@@ -88,7 +88,7 @@ class ANDWelcomeNHSStepThree : AppCompatActivity() {
                             val model = getPropertiesDeferred.body()!!
                             Log.d(TAG, "status update: ${Gson().toJson(model)}")
                             withContext(Dispatchers.Main) {
-                                if (model.ResponseMessage == "21") {
+                                if (model.responseMessage == "21") {
                                     // Stops the animation loop before leaving this screen.
                                     stopUpdates()
                                     startActivity(
@@ -98,7 +98,7 @@ class ANDWelcomeNHSStepThree : AppCompatActivity() {
                                         )
                                     )
                                     finish()
-                                } else if (model.ResponseMessage == "19") {
+                                } else if (model.responseMessage == "19") {
                                     stopUpdates()
                                     startActivity(
                                         Intent(
@@ -108,7 +108,7 @@ class ANDWelcomeNHSStepThree : AppCompatActivity() {
                                     )
                                     finish()
                                 }
-                                else if (model.ResponseMessage == "6") {
+                                else if (model.responseMessage == "6") {
                                     stopUpdates()
                                     showErrorDialog()
                                 }
@@ -149,7 +149,7 @@ class ANDWelcomeNHSStepThree : AppCompatActivity() {
                         CommonApis.postError(
                             ANDErrorPostRequestModel(
                                 getPropertiesDeferred.code().toString(),
-                                responseModel.ResponseMessage,
+                                responseModel.responseMessage,
                                 "Android",
                                 errorData
                             )
@@ -248,7 +248,7 @@ class ANDWelcomeNHSStepThree : AppCompatActivity() {
         // than blocks.
         job = scope.launch {
             while (true) {
-                binding.progressView1.setProgress(totalProgress)
+                binding.progressView1.progress = totalProgress.toFloat()
                 delay(500)
                 // Starting from 0, progress rises by 2 every 500 ms. After 50 it becomes 52, which
                 // fails the check, so the bar stops at 52 after about 13 seconds.

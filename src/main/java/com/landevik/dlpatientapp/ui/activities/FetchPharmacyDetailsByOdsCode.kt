@@ -23,7 +23,7 @@ import kotlinx.coroutines.withContext
  */
 suspend fun fetchPharmacyDetailsByOdsCode(screen: ANDPharmacySearchScreen, pharmacyOdsCode: String) {
     try {
-        val masterDataRetrofitService = MasterDataServiceApi.getMasterDataRetrofitService()
+        val masterDataRetrofitService = MasterDataServiceApi.masterDataRetrofitService
         val bearerToken = "bearer ${AppPreferences.getUserData("master_data_token")}"
         val requestParams = ANDPharmacyDetailsByOdsCodeRequestModel(pharmacyOdsCode)
 

@@ -31,17 +31,17 @@ internal fun ANDPharmacySearchScreen.handlePatientDetailResponse(
 
             // The pharmacy lookup runs only when the first record has a nominated ODS code.
             // Otherwise this branch only logs.
-            if (pdaPatientDetailsModelData[0].PDSNominatedPharmacyODSCode!=null) {
+            if (pdaPatientDetailsModelData[0].pDSNominatedPharmacyODSCode!=null) {
 
                 getPharmacyDetailsByOdsCode(
-                    pdaPatientDetailsModelData[0].PDSNominatedPharmacyODSCode!!
+                    pdaPatientDetailsModelData[0].pDSNominatedPharmacyODSCode!!
                 )
             }
 
                 Log.d(
                     TAG, "PDAgetPatientDetail: ${Gson().toJson(pdaPatientDetailsModelData)}"
                 )
-            Log.d(TAG, "PDAgetPatientDetail: ${pdaPatientDetailsModelData[0].PDSNominatedPharmacyODSCode}")
+            Log.d(TAG, "PDAgetPatientDetail: ${pdaPatientDetailsModelData[0].pDSNominatedPharmacyODSCode}")
             Log.d(TAG, "PDAgetPatientDetail: ${pdaPatientDetailsModelData[0].patientNHSNumber}")
         }
         // Dismissed for any 2xx code, so the dialog also closes when nothing was parsed.

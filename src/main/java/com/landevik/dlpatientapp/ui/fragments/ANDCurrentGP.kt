@@ -173,7 +173,7 @@ class ANDCurrentGP : Fragment(R.layout.a_n_d_current_gp_success), OnMapReadyCall
                             )
                             gpId = gpResponse[0].nominatedGPSurgeryId!!.toString()
                             binding?.gpName?.text =
-                                gpResponse[0].pdsgpName + "\n" + gpResponse[0].pdsgpAddress
+                                gpResponse[0].pDSGPName + "\n" + gpResponse[0].pDSGPAddress
                             // Setting the name before this step lets it show even when a null
                             // coordinate or an unready map throws below. mMap is lateinit, so a
                             // reply arriving before onMapReady throws here and ends in the catch.

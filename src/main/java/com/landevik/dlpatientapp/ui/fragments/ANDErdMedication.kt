@@ -35,6 +35,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import com.landevik.dlpatientapp.ui.fragments.removeFromBasket as removeFromBasketTask
 
 class ANDErdMedication : Fragment(R.layout.fragment_a_n_d_erd_medication),
     ANDNonErdItemClickListener, ANDErdMedicationClickListner, ANDSingleErdMedicationClickListener {
@@ -129,7 +130,7 @@ class ANDErdMedication : Fragment(R.layout.fragment_a_n_d_erd_medication),
     private fun priscriptionAddToBasket(selectedPrescriptionId: Int, btnSelect: MaterialButton, eRDLow: Int?, eRDHigh: Int?) {
         coroutineScope.launch {
             // The button is passed on so the task can update the item that was tapped.
-            priscriptionAddToBasketTask(selectedPrescriptionId, eRDLow, eRDHigh, this@ANDErdMedication, btnSelect)
+            priscriptionAddToBasket(selectedPrescriptionId, eRDLow, eRDHigh, this@ANDErdMedication, btnSelect)
         }
     }
 
@@ -147,7 +148,7 @@ class ANDErdMedication : Fragment(R.layout.fragment_a_n_d_erd_medication),
                 )
 
                 withContext(Dispatchers.Main) {
-                    handleOPAGeteRDPrescriptionFromBasketResponse(response, this@ANDErdMedication)
+                    handleBasketPrescriptionResponse(response)
                 }
 
             } catch (e: Exception) {
@@ -170,13 +171,13 @@ class ANDErdMedication : Fragment(R.layout.fragment_a_n_d_erd_medication),
                 )
 
                 withContext(Dispatchers.Main) {
-                     handleOPAGeteRDPrescriptionResponse(response, this@ANDErdMedication)
+                     handleErdPrescriptionResponse(response)
                 }
 
             } catch (e: Exception) {
 
                 withContext(Dispatchers.Main) {
-                    handleOPAGeteRDPrescriptionError(this@ANDErdMedication,e)
+                    handleErdPrescriptionError(e)
                 }
 
             }
@@ -195,7 +196,7 @@ class ANDErdMedication : Fragment(R.layout.fragment_a_n_d_erd_medication),
                     ANDGetMedicineFromBasketRequetModel(AppPreferences.getUserData("patient_id").toInt()))
 
                 withContext(Dispatchers.Main){
-                        handleOPAGetDataFromBasketResponse(response,this@ANDErdMedication)
+                        GetDataFromBasketResponseHandler(response, this@ANDErdMedication)()
                 }
 
             } catch (e: Exception) {
@@ -214,13 +215,13 @@ class ANDErdMedication : Fragment(R.layout.fragment_a_n_d_erd_medication),
                     )
 
                 withContext(Dispatchers.Main) {
-                    handlePMCAGetPatientMedicationListResponse(response, this@ANDErdMedication)
+                    handlePatientMedicationResponse(response)
                 }
 
             } catch (e: Exception) {
 
                 withContext(Dispatchers.Main) {
-                      handlePMCAGetPatientMedicationListError(this@ANDErdMedication,e)
+                      handlePatientMedicationFailure(e)
                 }
             }
         }
@@ -263,7 +264,7 @@ class ANDErdMedication : Fragment(R.layout.fragment_a_n_d_erd_medication),
         btnSelect: MaterialButton
     ) {
         coroutineScope.launch {
-            checkProductInPrescriptionTask(homePatientMedicationModelItem, this@ANDErdMedication,btnSelect)
+            checkProductInPrescription(homePatientMedicationModelItem, this@ANDErdMedication,btnSelect)
         }
     }
 
@@ -272,7 +273,7 @@ class ANDErdMedication : Fragment(R.layout.fragment_a_n_d_erd_medication),
          btnSelect: MaterialButton
     ) {
         coroutineScope.launch {
-            addToBasketTask(item, this@ANDErdMedication,btnSelect)
+            AddToBasketRequest(item, this@ANDErdMedication,btnSelect)()
         }
     }
 
@@ -298,13 +299,13 @@ class ANDErdMedication : Fragment(R.layout.fragment_a_n_d_erd_medication),
 
     private fun removeFromBasket(homePatientMedicationModelItem: HomePatientMedicationModelItem) {
         coroutineScope.launch {
-            removeFromBasketTask(homePatientMedicationModelItem, this@ANDErdMedication)
+            removeFromBasketTask(homePatientMedicationModelItem)
         }
     }
 
     private fun OPARemoveERDPrescriptionFromBasketAPI(selectedPrescriptionId: Int) {
         coroutineScope.launch {
-            oPARemoveERDPrescriptionFromBasketAPITask(selectedPrescriptionId, this@ANDErdMedication)
+            removeErdPrescriptionFromBasket(selectedPrescriptionId)
         }
     }
 
@@ -324,7 +325,7 @@ class ANDErdMedication : Fragment(R.layout.fragment_a_n_d_erd_medication),
 
 
                 withContext(Dispatchers.Main) {
-                    handleOPADeleteMedicationFromBasketResponse(response,this@ANDErdMedication)
+                    DeleteMedicationFromBasketResponseHandler(response, this@ANDErdMedication)()
                 }
 
             } catch (e: Exception) {

@@ -69,7 +69,7 @@ class ANDNonErdMedication : Fragment(R.layout.fragment_a_n_d_non_erd_medication)
         progressDialog = ProgressDialog(requireActivity())
         // Shown before any request; the medication list call dismisses it only when its HTTP
         // response is successful.
-        progressDialog.getDialog().show()
+        progressDialog.dialog.show()
 
         // Submits the current selection and moves on to the basket screen; with nothing selected
         // it only shows a toast.
@@ -127,10 +127,10 @@ class ANDNonErdMedication : Fragment(R.layout.fragment_a_n_d_non_erd_medication)
         coroutineScope.launch {
             try {
 
-                val call = OrderServiceApi.getOrderApiCallService()
+                val call = OrderServiceApi.orderApiCallService
                     .OPAGetMedicineFromBasket(
                         "bearer ${AppPreferences.getUserData("order_data_token")}",
-                        requesetModel = ANDGetMedicineFromBasketRequetModel(
+                        ANDGetMedicineFromBasketRequetModel(
                             patientId = AppPreferences.getUserData("patient_id")
                                 .toInt()
                         )
@@ -178,10 +178,10 @@ class ANDNonErdMedication : Fragment(R.layout.fragment_a_n_d_non_erd_medication)
                         // error log endpoint.
                         CommonApis.postError(
                             ANDErrorPostRequestModel(
-                                responseCode = call.code().toString(),
-                                response = p.responseMessage,
-                                deviceType = "Android",
-                                exception = stackTraceToPrint
+                                errorCode = call.code().toString(),
+                                errorMessage = p.responseMessage,
+                                errorSource = "Android",
+                                stackTrace = stackTraceToPrint
                             )
                         )
                     }
@@ -197,17 +197,17 @@ class ANDNonErdMedication : Fragment(R.layout.fragment_a_n_d_non_erd_medication)
         coroutineScope.launch {
             try {
 
-                val call = PatientMedicationServiceApi.getPatientMedicationRetrofitService()
+                val call = PatientMedicationServiceApi.patientMedicationRetrofitService
                     .getPatientMedicationHomeApiCall(
                         "bearer ${AppPreferences.getUserData("patient_medication_data_token")}",
-                        requestModel = PDAGetPatientDetailsRequetModel(
+                        PDAGetPatientDetailsRequetModel(
                             patientId = AppPreferences.getUserData("patient_id")
                                 .toInt()
                         )
                     )
                 withContext(Dispatchers.Main) {
                     if (call.isSuccessful) {
-                        progressDialog.getDialog().dismiss()
+                        progressDialog.dialog.dismiss()
                         if (call.code() == 200) {
                             val model = call.body()!!
                             Log.d(TAG, "status update: ${Gson().toJson(model)}")
@@ -226,7 +226,7 @@ class ANDNonErdMedication : Fragment(R.layout.fragment_a_n_d_non_erd_medication)
                                     ANDNonErdMedicationAdapter(
                                         requireActivity(),
                                         rootList,
-                                        this@ANDNonErdMedication,selectedList = selectedProductList
+                                        this@ANDNonErdMedication,selectedProductList = selectedProductList
                                     )
                             }
                         } else {
@@ -251,10 +251,10 @@ class ANDNonErdMedication : Fragment(R.layout.fragment_a_n_d_non_erd_medication)
                                     "\nMethod Name: ${Throwable().stackTrace[0].methodName}"
                         CommonApis.postError(
                             ANDErrorPostRequestModel(
-                                responseCode = call.code().toString(),
-                                response = p.responseMessage,
-                                deviceType = "Android",
-                                exception = stackTraceToPrint
+                                errorCode = call.code().toString(),
+                                errorMessage = p.responseMessage,
+                                errorSource = "Android",
+                                stackTrace = stackTraceToPrint
                             )
                         )
                     }
@@ -276,9 +276,9 @@ class ANDNonErdMedication : Fragment(R.layout.fragment_a_n_d_non_erd_medication)
         homePatientMedicationModelItem: HomePatientMedicationModelItem,
         btnSelect: MaterialButton
     ) {
-        // isSelected() of 0 means the row is not yet picked. The identifier is added before the
+        // isSelected of 0 means the row is not yet picked. The identifier is added before the
         // server answers and taken out again at the rejection branch below.
-        if (homePatientMedicationModelItem.isSelected() == 0) {
+        if (homePatientMedicationModelItem.isSelected == 0) {
             selectedProductList.add(homePatientMedicationModelItem.productId.toString())
             AddToBasket(homePatientMedicationModelItem, btnSelect)
         } else {
@@ -295,22 +295,22 @@ class ANDNonErdMedication : Fragment(R.layout.fragment_a_n_d_non_erd_medication)
     ) {
         coroutineScope.launch {
             try {
-                val call = OrderServiceApi.getOrderApiCallService()
+                val call = OrderServiceApi.orderApiCallService
                     .OPAAddMedicationToBasket(
                         "bearer ${AppPreferences.getUserData("order_data_token")}",
-                        requestModel = ANDOPAAddMedicationToBasketRequetModel(
-                            drugdescription = "",
-                            drugidentifier = item.productId.toString(),
-                            drugidentifiertype = item.productIdentifireTypeId,
-                            drugwithoutproductid = "",
+                        ANDOPAAddMedicationToBasketRequetModel(
+                            createdBy = "",
+                            drugIdentifier = item.productId.toString(),
+                            drugIdentifierTypeId = item.productIdentifireTypeId,
+                            matchedProductName = "",
                             patientId = AppPreferences.getUserData("patient_id")
                                 .toInt(),
-                            eprcblactive = "",
-                            prodctnme = item.productName,
-                            requestid = "",
-                            pdsMedicineId = item.pdsMedicineId ?: "",
-                            pdsIssueNumber = item.pdsIssueNumber ?: 0,
-                            patientNhsNumber = AppPreferences.getUserData("patientNHSNumber")
+                            productAMPCode = "",
+                            productName = item.productName,
+                            productVTMCode = "",
+                            pDSMedicineId = item.pDSMedicineId ?: "",
+                            pDSIssueNumber = item.PDSIssueNumber ?: 0,
+                            patientNHSNumber = AppPreferences.getUserData("patientNHSNumber")
                         )
                     )
 
@@ -336,7 +336,7 @@ class ANDNonErdMedication : Fragment(R.layout.fragment_a_n_d_non_erd_medication)
                                 )
 
                                 btnSelect.text = "Remove"
-                                item.setSelected(1)
+                                item.isSelected = 1
                                 binding?.RvNonErdMedicationList?.adapter?.notifyDataSetChanged()
                             } else {
                                 // Undoes the early add from onNonErdSelect, so the selection
@@ -360,10 +360,10 @@ class ANDNonErdMedication : Fragment(R.layout.fragment_a_n_d_non_erd_medication)
                                     "\nMethod Name: ${Throwable().stackTrace[0].methodName}"
                         CommonApis.postError(
                             ANDErrorPostRequestModel(
-                                responseCode = call.code().toString(),
-                                response = p.responseMessage,
-                                deviceType = "Android",
-                                exception = stackTraceToPrint
+                                errorCode = call.code().toString(),
+                                errorMessage = p.responseMessage,
+                                errorSource = "Android",
+                                stackTrace = stackTraceToPrint
                             )
                         )
                     }
@@ -409,14 +409,14 @@ class ANDNonErdMedication : Fragment(R.layout.fragment_a_n_d_non_erd_medication)
     ) {
         coroutineScope.launch {
             try {
-                val call = OrderServiceApi.getOrderApiCallService()
+                val call = OrderServiceApi.orderApiCallService
                     .OPARemoveMedicineFromBasket(
                         "bearer ${AppPreferences.getUserData("order_data_token")}",
-                        requestModel = ANDRemoveMedicationFromBasketRequestModel(
+                        ANDRemoveMedicationFromBasketRequestModel(
                             drugIdentifier = homePatientMedicationModelItem.productId.toString(),
                             patientId = AppPreferences.getUserData("patient_id")
                                 .toInt(),
-                            orderDate = ""
+                            updatedBy = ""
                         )
                     )
 
@@ -449,10 +449,10 @@ class ANDNonErdMedication : Fragment(R.layout.fragment_a_n_d_non_erd_medication)
                                     "\nMethod Name: ${Throwable().stackTrace[0].methodName}"
                         CommonApis.postError(
                             ANDErrorPostRequestModel(
-                                responseCode = call.code().toString(),
-                                response = p.responseMessage,
-                                deviceType = "Android",
-                                exception = stackTraceToPrint
+                                errorCode = call.code().toString(),
+                                errorMessage = p.responseMessage,
+                                errorSource = "Android",
+                                stackTrace = stackTraceToPrint
                             )
                         )
                     }
@@ -470,14 +470,14 @@ class ANDNonErdMedication : Fragment(R.layout.fragment_a_n_d_non_erd_medication)
      * it.
      */
     private fun OPADeleteMedicationFromBasket() {
-        progressDialog.getDialog().show()
+        progressDialog.dialog.show()
         coroutineScope.launch {
             try {
-                val call = OrderServiceApi.getOrderApiCallService()
+                val call = OrderServiceApi.orderApiCallService
                     .ANDRemoveDeletedMedicationFromBasket(
                         "bearer ${AppPreferences.getUserData("order_data_token")}",
-                        requestModel = ANDRemoveMedicationFromBasketRequest(
-                            distinctDrugs = selectedProductList.joinToString(","),
+                        ANDRemoveMedicationFromBasketRequest(
+                            medicationList = selectedProductList.joinToString(","),
                             patientId = AppPreferences.getUserData("patient_id")
                                 .toInt()
                         )
@@ -491,7 +491,7 @@ class ANDNonErdMedication : Fragment(R.layout.fragment_a_n_d_non_erd_medication)
                             // back stack, so Back returns here and onResume reloads the basket.
                             requireActivity().replaceFragmentContainerDynamic(
                                 ANDGetDataFromBasket(),
-                                isAddBackStack = true,
+                                addToStack = true,
                                 R.id.navHostFragment, ""
                             )
                         }
@@ -510,19 +510,19 @@ class ANDNonErdMedication : Fragment(R.layout.fragment_a_n_d_non_erd_medication)
                                     "\nMethod Name: ${Throwable().stackTrace[0].methodName}"
                         CommonApis.postError(
                             ANDErrorPostRequestModel(
-                                responseCode = call.code().toString(),
-                                response = p.responseMessage,
-                                deviceType = "Android",
-                                exception = stackTraceToPrint
+                                errorCode = call.code().toString(),
+                                errorMessage = p.responseMessage,
+                                errorSource = "Android",
+                                stackTrace = stackTraceToPrint
                             )
                         )
                     }
                     // Runs after both the success and the error-response branches, so the dialog
                     // closes either way.
-                    progressDialog.getDialog().dismiss()
+                    progressDialog.dialog.dismiss()
                 }
             } catch (e: Exception) {
-                progressDialog.getDialog().dismiss()
+                progressDialog.dialog.dismiss()
                 Log.d(TAG, "OPADeleteMedicationFromBasket: ${e.localizedMessage}")
             }
         }

@@ -32,6 +32,9 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import com.landevik.dlpatientapp.ui.fragments.getIdFromGpOdsCode as loadIdFromGpOdsCode
+import com.landevik.dlpatientapp.ui.fragments.getPharmacyDetails as loadPharmacyDetails
+import com.landevik.dlpatientapp.ui.fragments.getGpLinkData as loadGpLinkData
 
 class ANDPharmacyDetails : Fragment(R.layout.fragment_a_n_d_pharmacy_details),
     ANDSelectedErdClickListener {
@@ -41,7 +44,7 @@ class ANDPharmacyDetails : Fragment(R.layout.fragment_a_n_d_pharmacy_details),
     val TAG = "ANDPharmacyDetails"
 
     /**
-     * Defaults to false and is sent as IM1Patient in the confirm request.
+     * Defaults to false and is sent as isIM1Patient in the confirm request.
      */
     var isIm1: Boolean = false
 
@@ -165,11 +168,11 @@ class ANDPharmacyDetails : Fragment(R.layout.fragment_a_n_d_pharmacy_details),
                         )
                     )
                 withContext(Dispatchers.Main) {
-                    handleOPAGeteRDPrescriptionResponse(getPatientDetailsDeffered)
+                    handleOPAGeteRDPrescriptionFromBasketResponse(getPatientDetailsDeffered)
                 }
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
-                    handleOPAGeteRDPrescriptionError(e)
+                    logOpaPrescriptionBasketError(e)
                 }
             }
         }
@@ -185,11 +188,11 @@ class ANDPharmacyDetails : Fragment(R.layout.fragment_a_n_d_pharmacy_details),
                         )
                     )
                 withContext(Dispatchers.Main) {
-                    handleOPAGetMedicineFromBasketResponse(getPatientDetailsDeffered)
+                    handleOPAGetDataFromBasketResponse(getPatientDetailsDeffered)
                 }
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
-                    handleOPAGetMedicineFromBasketError(e)
+                    handleOPAGetDataFromBasketError(e)
                 }
             }
         }
@@ -205,13 +208,13 @@ class ANDPharmacyDetails : Fragment(R.layout.fragment_a_n_d_pharmacy_details),
                     PDAGetPatientDetailsRequetModel(AppPreferences.getUserData("patient_id").toInt())
                 )
                 withContext(Dispatchers.Main) {
-                    handleGetPatientPharmacyDetailsResponse(
+                    handlePharmacyStatus(
                         getPatientDetailsDeffered
                     )
                 }
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
-                    handleGetPatientPharmacyDetailsError(
+                    logPharmacyIdError(
                         e
                     )
                 }
@@ -260,11 +263,11 @@ class ANDPharmacyDetails : Fragment(R.layout.fragment_a_n_d_pharmacy_details),
                     )
 
                 withContext(Dispatchers.Main) {
-                    handlePDACheckIM1PatientResponse(iM1PatientResponse)
+                    handleIm1PatientStatus(iM1PatientResponse)
                 }
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
-                    handlePDACheckIM1PatientError(e)
+                    logIm1PatientError(e)
                 }
             }
         }
@@ -280,7 +283,7 @@ class ANDPharmacyDetails : Fragment(R.layout.fragment_a_n_d_pharmacy_details),
         if (gpODSCode.isEmpty()) {
             // andGetPatientPharmacyResponseModel is lateinit, so it must be assigned before the
             // confirm button is pressed, or this throws UninitializedPropertyAccessException.
-            getIdFromGpOdsCode(andGetPatientPharmacyResponseModel.GPSurgeryId, true)
+            getIdFromGpOdsCode(andGetPatientPharmacyResponseModel.gPSurgeryId, true)
         } else if (pharmacyDataResponse == null) {
             getPharmacyDetails(andGetPatientPharmacyResponseModel.nominatedPharmacyId, true)
         } else if (andGpLinkData == null)
@@ -288,7 +291,7 @@ class ANDPharmacyDetails : Fragment(R.layout.fragment_a_n_d_pharmacy_details),
             // thread otherwise.
             getGpLinkData(
                 andGetPatientPharmacyResponseModel.nominatedPharmacyId!!,
-                andGetPatientPharmacyResponseModel.GPSurgeryId!!,
+                andGetPatientPharmacyResponseModel.gPSurgeryId!!,
                 true
             )
         else {
@@ -307,16 +310,16 @@ class ANDPharmacyDetails : Fragment(R.layout.fragment_a_n_d_pharmacy_details),
                                     AppPreferences.getUserData("patientNHSNumber")
                                 pharmacyODSCode = pharmacyDataResponse?.pharmacyODSCode
                                 pharmacyPostCode = pharmacyDataResponse?.pharmacyPostCode
-                                IM1Patient = isIm1
-                                scriptRequestTypeName = andGpLinkData?.scriptRequestTypeName
+                                isIM1Patient = isIm1
+                                scriptRequestTypeName = andGpLinkData?.ScriptRequestTypeName
                             }
                         )
                     withContext(Dispatchers.Main) {
-                        handleOPAConfirmErdOrderResponse(getPatientDetailsDeffered)
+                        handleOPAErdOrderConfirmResponse(getPatientDetailsDeffered)
                     }
                 } catch (e: Exception) {
                     withContext(Dispatchers.Main) {
-                        handleOPAConfirmErdOrderError(e)
+                        handleOPAErdOrderConfirmError(e)
                     }
                 }
             }
@@ -328,7 +331,7 @@ class ANDPharmacyDetails : Fragment(R.layout.fragment_a_n_d_pharmacy_details),
      */
     private fun changeStatus(erdOrderId: Int) {
         coroutineScope.launch {
-            updateErdOrderStatus(erdOrderId)
+            changeStatusRequest(erdOrderId)
         }
     }
 

@@ -23,11 +23,11 @@ internal suspend fun ANDPharmacyDetails.getIdFromGpOdsCode(
         )
         // Both the response handler and the error logger are switched onto the main thread.
         withContext(Dispatchers.Main) {
-            handleGpDetailsResponse(token, calledFromOrder)
+            handleGpIdResponse(token, calledFromOrder)
         }
     } catch (e: Exception) {
         withContext(Dispatchers.Main) {
-            logGpDetailsError(e)
+            logGpIdError(e)
         }
     }
 }

@@ -38,10 +38,11 @@ internal suspend fun ANDPharmacyDetails.getPharmacyDetails(
                     val responseMessage = response.body()!!
                     Log.e(TAG, "Pharmacy details ID:>> ")
                     Log.d(TAG, "status update: ${Gson().toJson(responseMessage)}")
-                    pharmacyDataResponse = Gson().fromJson(
+                    val pharmacyDataResponse = Gson().fromJson(
                         convertToJson(responseMessage.responseMessage!!),
                         ANDPharmacyAddressData::class.java
                     )
+                    this@getPharmacyDetails.pharmacyDataResponse = pharmacyDataResponse
 
                     var address = "LandeVik Pharmacy "
                     if (pharmacyDataResponse.pharmacyName != null)

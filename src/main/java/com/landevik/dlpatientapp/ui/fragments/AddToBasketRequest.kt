@@ -23,9 +23,9 @@ class AddToBasketRequest(
      */
     suspend operator fun invoke() {
         try {
-            val response = OrderServiceApi.getOrderApiCallService().OPAAddMedicationToBasket(
-                bearerToken = "bearer " + AppPreferences.getUserData("order_data_token"),
-                param = ANDOPAAddMedicationToBasketRequetModel(
+            val response = OrderServiceApi.orderApiCallService.OPAAddMedicationToBasket(
+                "bearer " + AppPreferences.getUserData("order_data_token"),
+                ANDOPAAddMedicationToBasketRequetModel(
                     "",
                     item.productId.toString(),
                     item.productIdentifireTypeId,
@@ -34,7 +34,7 @@ class AddToBasketRequest(
                     "",
                     item.productName,
                     "",
-                    item.PDSMedicineId ?: "",
+                    item.pDSMedicineId ?: "",
                     item.PDSIssueNumber ?: 0,
                     AppPreferences.getUserData("patientNHSNumber")
                 )

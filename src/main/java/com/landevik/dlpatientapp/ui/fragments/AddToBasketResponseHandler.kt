@@ -47,8 +47,8 @@ class AddToBasketResponseHandler(
                         )
                     )
                     button.text = "Remove"
-                    item.selected = 1
-                    // notifyDataSetChanged redraws the list so it reflects selected = 1 and the
+                    item.isSelected = 1
+                    // notifyDataSetChanged redraws the list so it reflects isSelected = 1 and the
                     // new selection.
                     medication.binding?.RvNonErdMedicationList?.adapter?.notifyDataSetChanged()
                 }

@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
  * change status request
  * */
 
-private suspend fun ANDPharmacyDetails.changeStatusRequest(erdOrderId: Int) {
+suspend fun ANDPharmacyDetails.changeStatusRequest(erdOrderId: Int) {
     // Any exception, from the request or from reading its reply, takes the catch path, which still
     // closes the dialog and shows the order-placed screen.
     try {

@@ -5,6 +5,6 @@ import android.util.Log
 /**
  * The failure is only logged; the item is not added.
  */
-private fun ANDErdMedication.logCheckProductInPrescriptionFailure(e: Exception) {
+fun ANDErdMedication.logCheckProductInPrescriptionFailure(e: Exception) {
     Log.d(TAG, "getNhsNumber: ${e.message}")
 }

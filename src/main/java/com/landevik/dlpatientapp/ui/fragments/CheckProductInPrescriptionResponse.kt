@@ -9,7 +9,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.gson.GsonBuilder
 import retrofit2.Response
 
-private fun ANDErdMedication.handleCheckProductInPrescriptionResponse(
+fun ANDErdMedication.handleCheckProductInPrescriptionResponse(
     statusResponse: Response<ANDGlobalResponseModel>,
     clinicalResponse: HomePatientMedicationModelItem,
     btnAddToBasket: MaterialButton,
@@ -28,13 +28,13 @@ private fun ANDErdMedication.handleCheckProductInPrescriptionResponse(
             statusResponse.errorBody()!!.string(), ANDGlobalResponseModel::class.java)
         // stackTrace[0] is this handler's frame, so the report names this location.
         val errorPostRequestModel = ANDErrorPostRequestModel(
-            upvValueMethodName = "File Name: "+Throwable().stackTrace[0].fileName+"\n"+
+            stackTrace = "File Name: "+Throwable().stackTrace[0].fileName+"\n"+
                     "Class Name: "+Throwable().stackTrace[0].className+"\n"+
                     "Line Number: "+Throwable().stackTrace[0].lineNumber+"\n"+
                     "Method Name: "+Throwable().stackTrace[0].methodName,
-            upvValueCode = statusResponse.code().toString(),
-            upvValueMessage = errorResponse.responseMessage,
-            upvValuePlatform = "Android"
+            errorCode = statusResponse.code().toString(),
+            errorMessage = errorResponse.responseMessage,
+            errorSource = "Android"
         )
         CommonApis.postError(errorPostRequestModel)
     }

@@ -24,7 +24,7 @@ import kotlinx.coroutines.withContext
 suspend fun ANDPharmacyDetails.getGpLinkData(pharmacyId: Int, gpid: Int, calledFromOrder: Boolean) {
     try {
         val masterApiService: MasterDataApiCallService =
-            MasterDataServiceApi.getMasterDataRetrofitService()
+            MasterDataServiceApi.masterDataRetrofitService
 
         val token =
             "bearer " + AppPreferences.getUserData("master_data_token")

@@ -36,7 +36,7 @@ fun ANDPharmacyDetails.handleGpIdResponse(
 
             // Only the first entry's ODS code is kept. An empty list or a null code throws, and
             // nothing here catches it.
-            gpODSCode = andGpDetailResponseModel[0].getPDSGPODSCode()!!
+            gpODSCode = andGpDetailResponseModel[0].pDSGPODSCode!!
 
             if (calledFromOrder) {
                 OPAErdOrderConfirm()

@@ -9,7 +9,7 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import retrofit2.Response
 
-private suspend fun ANDPharmacyDetails.handleIm1PatientStatus(statusResponse: Response<ANDGlobalResponseModel>) {
+suspend fun ANDPharmacyDetails.handleIm1PatientStatus(statusResponse: Response<ANDGlobalResponseModel>) {
 
     if (statusResponse?.isSuccessful!!) {
         when (statusResponse?.code()) {

@@ -8,7 +8,7 @@ import com.landevik.dlpatientapp.R
  * Exceptions get the same empty state and token refresh as a failed response, but nothing is
  * posted to the error report.
  */
-private fun HomeFragment.handleMedicationFailure(t: Exception) {
+fun HomeFragment.handleMedicationFailure(t: Exception) {
         Log.d(TAG, "getNhsNumber: ${t.message}")
         progressDialog.dialog.dismiss()
         binding?.noMedicationText?.visibility = View.VISIBLE

@@ -19,7 +19,7 @@ import java.net.HttpURLConnection
  * Shows the medication list from the response. Empty results and failures fall back to the
  * no-medication text, whose wording depends on checkIM1Patient.
  */
-private fun HomeFragment.handleMedicationResponse(statusResponse: Response<ANDHomePatientMedicationResponseModel>) {
+fun HomeFragment.handleMedicationResponse(statusResponse: Response<ANDHomePatientMedicationResponseModel>) {
         if (statusResponse.isSuccessful) {
             // isSuccessful is true for every 2xx code, so only 200 is parsed. Any other 2xx, such
             // as 204, takes the fallback branch below.

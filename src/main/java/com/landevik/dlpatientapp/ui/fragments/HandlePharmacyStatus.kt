@@ -40,10 +40,10 @@ suspend fun ANDPharmacyDetails.handlePharmacyStatus(statusResponse: Response<AND
                 // it do not run.
                 getGpLinkData(
                     andGetPatientPharmacyResponseModel.nominatedPharmacyId!!,
-                    andGetPatientPharmacyResponseModel.GPSurgeryId!!,
+                    andGetPatientPharmacyResponseModel.gPSurgeryId!!,
                     false
                 )
-                getIdFromGpOdsCode(andGetPatientPharmacyResponseModel.GPSurgeryId, false)
+                getIdFromGpOdsCode(andGetPatientPharmacyResponseModel.gPSurgeryId, false)
                 PDACheckIM1Patient(0)
             } else {
                 requireActivity().toast("Token verification failed")

@@ -40,7 +40,7 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
 
     var binding: FragmentHomeBinding? = null
     lateinit var progressDialog: ProgressDialog
-    private val TAG = "HomeFragment"
+    val TAG = "HomeFragment"
     lateinit var tokenGeneratorViewModel: TokenGeneratorViewModel
     lateinit var homeContext: Context
     private val viewModelJob: CompletableJob = Job()
@@ -178,13 +178,13 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
 
                 withContext(Dispatchers.Main) {
 
-                    handlePDACheckIM1PatientResponse(getResult, this@HomeFragment)
+                    pdaCheckIm1PatientSuccess(getResult)
                 }
 
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
 
-                    handlePDACheckIM1PatientError(this@HomeFragment, e)
+                    pdaCheckIm1PatientFailure(e)
                 }
             }
         }
@@ -203,13 +203,13 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
 
                 withContext(Dispatchers.Main) {
 
-                    handleCarerListResponse(getResult, this@HomeFragment)
+                    getCarerResponse(getResult)
                 }
 
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
 
-                    handleCarerListError(this@HomeFragment, e)
+                    getCarerFailure(e)
                 }
             }
         }
@@ -280,13 +280,13 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
                 )
 
                 withContext(Dispatchers.Main) {
-                    handlePDAgetPatientDetailResponse(getResult, this@HomeFragment)
+                    getNhsNumberResponse(getResult)
                 }
 
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
 
-                    handlePDAgetPatientDetailError(this@HomeFragment, e)
+                    getNhsNumberError(e)
                 }
             }
         }
@@ -296,7 +296,7 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
     fun OPACheckeRDPrescription(patientNHSNumber: String) {
 
         coroutineScope.launch {
-            checkERDPrescription(patientNHSNumber, this@HomeFragment)
+            opaCheckeRdPrescription(patientNHSNumber)
         }
     }
 
@@ -314,12 +314,12 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
                     )
 
                 withContext(Dispatchers.Main) {
-                    handleGetMedicationResponse(getResult, this@HomeFragment)
+                    handleMedicationResponse(getResult)
                 }
 
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
-                    handleGetMedicationError(this@HomeFragment, e)
+                    handleMedicationFailure(e)
                 }
             }
         }
@@ -336,12 +336,12 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
                     )
 
                 withContext(Dispatchers.Main) {
-                    handleGetPatientIdResponse(getResult,this@HomeFragment)
+                    getPatientIdResponse(getResult)
                 }
 
             } catch (e: Exception) {
                 withContext(Dispatchers.Main)  {
-                    handleGetPatientIdError(this@HomeFragment,e)
+                    getCarerFailure(e)
                 }
             }
         }

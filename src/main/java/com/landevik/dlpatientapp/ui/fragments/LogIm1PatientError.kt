@@ -5,7 +5,7 @@ import android.util.Log
 /**
  * Logs only the message of a failed IM1 check at debug level.
  */
-private fun ANDPharmacyDetails.logIm1PatientError(e: Exception) {
+fun ANDPharmacyDetails.logIm1PatientError(e: Exception) {
     Log.d(TAG, "PDACheckIM1Patient: ${e.message}")
 
 }

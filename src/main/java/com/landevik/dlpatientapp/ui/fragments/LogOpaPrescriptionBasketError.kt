@@ -5,6 +5,6 @@ import android.util.Log
 /**
  * Logs only the message at debug level; the stack trace is not kept.
  */
-private fun ANDPharmacyDetails.logOpaPrescriptionBasketError(e: Exception) {
+fun ANDPharmacyDetails.logOpaPrescriptionBasketError(e: Exception) {
     Log.d(TAG, "OPAGeteRDPrescriptionfrombasket: ${e.message}")
 }

@@ -21,7 +21,7 @@ import kotlinx.coroutines.withContext
 suspend fun HomeFragment.opaCheckeRdPrescription(patientNHSNumber: String) {
     try {
 
-        val response = OrderServiceApi.getOrderApiCallService().OPAChekeRDPrescription(
+        val response = OrderServiceApi.orderApiCallService.OPAChekeRDPrescription(
             "bearer " + AppPreferences.getUserData("order_data_token"), ANDOPACheckeRDPrescriptionRequetModel(
             AppPreferences.getUserData("patient_id").toInt(),
                 patientNHSNumber
@@ -44,16 +44,16 @@ suspend fun HomeFragment.opaCheckeRdPrescription(patientNHSNumber: String) {
                     if( ERDStatus == 1){
                         requireActivity().replaceFragmentContainerDynamic(
                             ANDNonErdMedication(),
-                            keepCurrent = true,
-                            container_id = R.id.navHostFragment,
+                            addToStack = true,
+                            frameId = R.id.navHostFragment,
                             tag = "HomeFragment"
                         )
                     }
                     else {
                         requireActivity().replaceFragmentContainerDynamic(
                             ANDErdMedication(),
-                            keepCurrent = true,
-                            container_id = R.id.navHostFragment,
+                            addToStack = true,
+                            frameId = R.id.navHostFragment,
                             tag = "HomeFragment"
                         )
                     }

@@ -6,7 +6,7 @@ import com.landevik.dlpatientapp.azureadb2c.B2CPatientMedicationSilentTokenGener
 /**
  * Any exception also triggers a silent token refresh.
  */
-private fun ANDErdMedication.handlePatientMedicationFailure(e: Exception) {
+fun ANDErdMedication.handlePatientMedicationFailure(e: Exception) {
     Log.d(TAG, "getNhsNumber: ${e.message}")
     B2CPatientMedicationSilentTokenGenerator.generateToken(requireActivity())
 }

@@ -14,7 +14,7 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import retrofit2.Response
 
-private fun ANDErdMedication.handlePatientMedicationResponse(
+fun ANDErdMedication.handlePatientMedicationResponse(
     statusResponse: Response<ANDHomePatientMedicationResponseModel>,
 ) {
     if (statusResponse.isSuccessful) {
@@ -44,13 +44,13 @@ private fun ANDErdMedication.handlePatientMedicationResponse(
         // Throwable().stackTrace[0] is this handler's own frame, so the report names this
         // location.
         val errorPostRequestModel = ANDErrorPostRequestModel(
-            upvValueMethodName = "File Name: "+Throwable().stackTrace[0].fileName+"\n"+
+            stackTrace = "File Name: "+Throwable().stackTrace[0].fileName+"\n"+
                     "Class Name: "+Throwable().stackTrace[0].className+"\n"+
                     "Line Number: "+Throwable().stackTrace[0].lineNumber+"\n"+
                     "Method Name: "+Throwable().stackTrace[0].methodName,
-            upvValueCode = statusResponse.code().toString(),
-            upvValueMessage = errorResponse.responseMessage,
-            upvValuePlatform = "Android"
+            errorCode = statusResponse.code().toString(),
+            errorMessage = errorResponse.responseMessage,
+            errorSource = "Android"
         )
         CommonApis.postError(errorPostRequestModel)
     }

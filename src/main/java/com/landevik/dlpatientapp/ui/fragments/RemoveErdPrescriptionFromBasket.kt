@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
  * Runs off the main thread; patient_id must parse as Int, or the NumberFormatException is caught
  * below.
  */
-private suspend fun ANDErdMedication.removeErdPrescriptionFromBasket(selectedPrescriptionId: Int) {
+suspend fun ANDErdMedication.removeErdPrescriptionFromBasket(selectedPrescriptionId: Int) {
     try {
         val statusResponse =
             OrderServiceApi.orderApiCallService.OPARemoveERDPrescriptionFromBasket(
@@ -24,7 +24,7 @@ private suspend fun ANDErdMedication.removeErdPrescriptionFromBasket(selectedPre
             )
         // The handler touches the UI, so it runs on the main thread.
         withContext(Dispatchers.Main) {
-            handleRemovePrescriptionResponse(
+            handleRemoveErdPrescriptionResponse(
                 statusResponse,
                 selectedPrescriptionId
             )

@@ -14,7 +14,7 @@ import retrofit2.Response
  */
 internal suspend fun ANDGetDataFromBasket.removeNonErdPrescriptionFromBasket(drugIdentifier: String,createdBy:String) {
     try {
-        val statusResponse = OrderServiceApi.getOrderApiCallService().OPARemoveMedicineFromBasket(
+        val statusResponse = OrderServiceApi.orderApiCallService.OPARemoveMedicineFromBasket(
             "bearer " + AppPreferences.getUserData("order_data_token"),
             ANDRemoveMedicationFromBasketRequestModel(
                 drugIdentifier,
@@ -22,13 +22,13 @@ internal suspend fun ANDGetDataFromBasket.removeNonErdPrescriptionFromBasket(dru
                 createdBy
             )
         ) as Response<ANDGlobalResponseModel>
-        // The handler navigates between fragments, so it must run on the main thread.
+        // The handler touches the fragment's views, so it must run on the main thread.
         withContext(Dispatchers.Main) {
-            handleAddNoteResponse(statusResponse)
+            handleNONERDRemoveResponse(statusResponse)
         }
     } catch (e: Exception) {
         withContext(Dispatchers.Main) {
-            logNhsNumberError(e)
+            logRemoveNONERDError(e)
         }
     }
 }

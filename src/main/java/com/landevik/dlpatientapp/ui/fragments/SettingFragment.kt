@@ -206,7 +206,7 @@ class SettingFragment : Fragment(R.layout.fragment_setting), ANDSettingsPreferen
                                 // removed.
                                 var index = 0
                                 dataResponse.responseMessage!!.forEachIndexed { i, data ->
-                                    if(data.preferencesTypeId == 1024){
+                                    if(data?.preferencesTypeId == 1024){
                                         index = i
                                     }
                                 }
@@ -216,7 +216,7 @@ class SettingFragment : Fragment(R.layout.fragment_setting), ANDSettingsPreferen
                                 // removed.
                                 var index = 0
                                 dataResponse.responseMessage!!.forEachIndexed { i, data ->
-                                    if(data.preferencesTypeId == 1027){
+                                    if(data?.preferencesTypeId == 1027){
                                         index = i
                                     }
                                 }
@@ -228,7 +228,7 @@ class SettingFragment : Fragment(R.layout.fragment_setting), ANDSettingsPreferen
 
                             // The delete-account entry is shown in its own row, not in the list
                             dataResponse.responseMessage!!.forEachIndexed { i, data ->
-                                if (data.preferencesTypeId == 1029) {
+                                if (data?.preferencesTypeId == 1029) {
                                     binding?.deleteAccount?.visibility = View.VISIBLE
                                     binding?.preferenceName?.text = data.preferencesTypeName
                                     ind = i
@@ -242,7 +242,7 @@ class SettingFragment : Fragment(R.layout.fragment_setting), ANDSettingsPreferen
                             // The adapter is attached here, so the list shows only after a
                             // filtered response arrives.
                             binding?.preferenceList?.adapter = settingsPreferenceAdapter
-                            settingsPreferenceAdapter.setList(dataResponse.responseMessage!!)
+                            settingsPreferenceAdapter.setList(dataResponse.responseMessage!! as ArrayList<SettingPreferenceData>)
                             }
                         else{
                             progressDialog.dialog.dismiss()
@@ -343,7 +343,7 @@ class SettingFragment : Fragment(R.layout.fragment_setting), ANDSettingsPreferen
                         this.createdBy = "admin"
                         this.deviceId = ""
                         this.deviceType = "Android"
-                        this.active = false
+                        this.isActive = false
                         // A non-numeric patient_id throws here, and the catch below handles it.
                         this.patientId = AppPreferences.getUserData("patient_id").toInt()
                     } )

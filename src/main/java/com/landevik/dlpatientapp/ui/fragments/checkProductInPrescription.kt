@@ -29,9 +29,8 @@ suspend fun checkProductInPrescription(
         )
 
         withContext(Dispatchers.Main) {
-            handleCheckProductInPrescriptionResponse(
+            medication.handleCheckProductInPrescriptionResponse(
                 response,
-                medication,
                 homePatientMedicationModelItem,
                 btnSelect
             )
@@ -40,7 +39,7 @@ suspend fun checkProductInPrescription(
         // Exceptions from the request and from the response handler both end up here, so the
         // caller never sees them.
         withContext(Dispatchers.Main) {
-            handleCheckProductInPrescriptionError(medication, e)
+            medication.logCheckProductInPrescriptionFailure(e)
         }
     }
 }

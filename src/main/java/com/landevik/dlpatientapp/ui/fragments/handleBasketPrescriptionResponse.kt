@@ -26,7 +26,7 @@ suspend fun ANDErdMedication.handleBasketPrescriptionResponse(statusResponse:Res
             data.forEach {
                 // These IDs are added before OPAGeteRDPrescription is called, so that load already
                 // sees them.
-                selectedErdId.add(it.prescriptionId)
+                selectedErdId.add(it.prescriptionId!!)
 
             }
             OPAGeteRDPrescription()

@@ -23,7 +23,8 @@ suspend fun ANDErdMedication.handleErdPrescriptionResponse(statusResponse: Respo
         if (statusResponse.code() == 200 ) {
             Log.d(TAG, "status update: ${Gson().toJson(statusResponse.body()!!)}")
 
-            erdPrescriptionList = statusResponse.body()!!.responseMessage!!
+            val erdPrescriptionList = statusResponse.body()!!.responseMessage!!
+            this.erdPrescriptionList = erdPrescriptionList
 
             binding!!.erdLayout.visibility = View.GONE
 

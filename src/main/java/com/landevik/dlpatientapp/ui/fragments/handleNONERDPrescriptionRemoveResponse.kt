@@ -14,7 +14,7 @@ import retrofit2.Response
 /**
  * Uses fragment UI state, so it must be called on the main thread.
  */
-private fun ANDGetDataFromBasket.handleNONERDRemoveResponse(statusResponse: Response<ANDGlobalResponseModel>) {
+fun ANDGetDataFromBasket.handleNONERDRemoveResponse(statusResponse: Response<ANDGlobalResponseModel>) {
     try {
         if (statusResponse.isSuccessful) {
             when (statusResponse.code()) {
@@ -46,9 +46,9 @@ private fun ANDGetDataFromBasket.handleNONERDRemoveResponse(statusResponse: Resp
             CommonApis.postError(
                 ANDErrorPostRequestModel(
                     errorCode = statusResponse.code().toString(),
-                    errorMsg = errorResponse.responseMessage,
-                    platform = "Android",
-                    payloadData = errorLog
+                    errorMessage = errorResponse.responseMessage,
+                    errorSource = "Android",
+                    stackTrace = errorLog
                 )
             )
         }

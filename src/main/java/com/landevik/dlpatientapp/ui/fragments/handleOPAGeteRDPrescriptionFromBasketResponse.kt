@@ -19,8 +19,8 @@ suspend fun ANDPharmacyDetails.handleOPAGeteRDPrescriptionFromBasketResponse(sta
                 if (viewdata.isNotEmpty()) {
                     // Throws if the first row's prescriptionId is null or is not a whole number.
                     val prescriptionId=viewdata[0].prescriptionId!!.toInt()
-                    val low=viewdata[0].getERDLow()
-                    val high=viewdata[0].getERDHigh()
+                    val low=viewdata[0].eRDLow
+                    val high=viewdata[0].eRDHigh
 
                     // keep one entry per prescription
                     val groupedMedications = viewdata.groupBy { it.prescriptionId }

@@ -5,6 +5,6 @@ import android.util.Log
 /**
  * Logs only the message and returns the result of Log.d.
  */
-private suspend fun ANDGetDataFromBasket.logRemoveNONERDError(e: Exception): Int {
+suspend fun ANDGetDataFromBasket.logRemoveNONERDError(e: Exception): Int {
     return Log.d(TAG, "getNhsNumber: ${e.message}")
 }

@@ -130,13 +130,13 @@ class ANDCurrentCarerPharmacy : Fragment(R.layout.fragment_a_n_d_current_carer_p
                         |Method Name: ${Throwable().stackTrace[0].methodName}
                         """.trimMargin()
 
-                        // The HTTP code is sent as text, so a 401 reports serviceError "401".
+                        // The HTTP code is sent as text, so a 401 reports errorCode "401".
                         CommonApis.postError(
                             ANDErrorPostRequestModel(
-                                serviceError = getLoginData.code().toString(),
+                                errorCode = getLoginData.code().toString(),
                                 errorMessage = error.responseMessage,
-                                appType = "Android",
-                                errorStackTrace = exceptionAsStrings
+                                errorSource = "Android",
+                                stackTrace = exceptionAsStrings
                             )
                         )
 
@@ -245,10 +245,10 @@ class ANDCurrentCarerPharmacy : Fragment(R.layout.fragment_a_n_d_current_carer_p
 
                         CommonApis.postError(
                             ANDErrorPostRequestModel(
-                                serviceError = getLoginData.code().toString(),
+                                errorCode = getLoginData.code().toString(),
                                 errorMessage = error.responseMessage,
-                                appType = "Android",
-                                errorStackTrace = exceptionAsStrings
+                                errorSource = "Android",
+                                stackTrace = exceptionAsStrings
                             )
                         )
 

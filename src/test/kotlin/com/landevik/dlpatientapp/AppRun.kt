@@ -1,0 +1,70 @@
+package com.landevik.dlpatientapp
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import org.junit.Assert.fail
+import org.junit.Before
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLog
+import stubserver.StubServer
+import java.time.Duration
+import java.util.concurrent.atomic.AtomicInteger
+
+/** Runs the app's own screens in Robolectric against the server stand-in, signed in as a fresh account. */
+abstract class AppRun {
+    lateinit var account: String
+
+    /** The account's profile on the server stand-in ("new" for a brand-new account). */
+    open val profile = "new"
+
+    @Before
+    fun startServer() {
+        StubServer.start()
+        account = "$profile-${javaClass.simpleName}-${counter.incrementAndGet()}"
+        System.setProperty("msal.account", account)
+        System.clearProperty("msal.error")
+        if (System.getProperty("app.log") != null) ShadowLog.stream = System.out
+    }
+
+    /** Runs the main looper (its clock 100 ms a step) until [done] holds, while the app's background calls go on. */
+    fun waitFor(what: String, seconds: Int = 20, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000L
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (done()) return
+            Thread.sleep(20)
+        }
+        fail("timed out waiting for $what")
+    }
+
+    fun <T : Activity> start(cls: Class<T>, intent: Intent? = null): ActivityController<T> =
+        Robolectric.buildActivity(cls, intent).setup()
+
+    /** Waits for [from] to start an activity of [cls], and starts it. */
+    fun <T : Activity> next(from: Activity, cls: Class<T>): T {
+        var intent: Intent? = null
+        waitFor("${cls.simpleName} from ${from.javaClass.simpleName}") {
+            intent = shadowOf(from).nextStartedActivity?.takeIf { it.component?.className == cls.name } ?: intent
+            intent != null
+        }
+        return start(cls, intent).get()
+    }
+
+    /** The fragment now shown in [activity]'s container. */
+    inline fun <reified F : Fragment> shown(activity: AppCompatActivity): F {
+        lateinit var f: F
+        waitFor(F::class.java.simpleName) {
+            activity.supportFragmentManager.fragments.filterIsInstance<F>().firstOrNull()?.also { f = it } != null
+        }
+        return f
+    }
+
+    companion object {
+        private val counter = AtomicInteger()
+    }
+}
