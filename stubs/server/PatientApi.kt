@@ -19,7 +19,8 @@ fun Patient.commitStaging() {
 }
 
 fun Routes.patientApi() {
-    get("api/Patient/PDACheckPatientNHSNumber") { ok("NHS number check", if (it.account.nhsLogin) "1" else "0") }
+    // "1" sends an NHS-login account through the welcome steps; past the consent step (20, 21) the splash routes by status
+    get("api/Patient/PDACheckPatientNHSNumber") { ok("NHS number check", if (it.account.nhsLogin && it.account.status !in setOf(20, 21)) "1" else "0") }
     post("api/Patient/PDACheckPatientRegistrationStatusAPI") { ok("Registration status", "${it.account.status}") }
     get("api/Patient/PDAGetPatientsFromCarerAPI") { c ->
         ok("Patients", js(c.account.patients.map { mapOf("PatientId" to it.id, "FirstName" to it.firstName, "LastName" to it.lastName) }))

@@ -5,7 +5,10 @@ import android.content.Intent
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import com.landevik.dlpatientapp.ui.activities.ANDSplashScreen
+import com.landevik.dlpatientapp.ui.activities.MainActivity
 import org.junit.Assert.fail
+import org.junit.After
 import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -19,16 +22,18 @@ import java.util.concurrent.atomic.AtomicInteger
 abstract class AppRun {
     lateinit var account: String
 
-    /** The account's profile on the server stand-in ("new" for a brand-new account). */
-    open val profile = "new"
-
     @Before
     fun startServer() {
         StubServer.start()
-        account = "$profile-${javaClass.simpleName}-${counter.incrementAndGet()}"
-        System.setProperty("msal.account", account)
+        use("new")
         System.clearProperty("msal.error")
         if (System.getProperty("app.log") != null) ShadowLog.stream = System.out
+    }
+
+    /** Signs in next as a fresh account of the server stand-in's seed [profile] ("new": a brand-new account). */
+    fun use(profile: String) {
+        account = "$profile-${javaClass.simpleName}-${counter.incrementAndGet()}"
+        System.setProperty("msal.account", account)
     }
 
     /** Runs the main looper (its clock 100 ms a step) until [done] holds, while the app's background calls go on. */
@@ -42,8 +47,17 @@ abstract class AppRun {
         fail("timed out waiting for $what")
     }
 
+    private val started = mutableListOf<ActivityController<*>>()
+
     fun <T : Activity> start(cls: Class<T>, intent: Intent? = null): ActivityController<T> =
-        Robolectric.buildActivity(cls, intent).setup()
+        Robolectric.buildActivity(cls, intent).setup().also { started += it }
+
+    /** Ends the screens a test started, so their late answers and observers can't reach the next test. */
+    @After
+    fun closeScreens() {
+        started.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        runCatching { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
+    }
 
     /** Waits for [from] to start an activity of [cls], and starts it. */
     fun <T : Activity> next(from: Activity, cls: Class<T>): T {
@@ -54,6 +68,9 @@ abstract class AppRun {
         }
         return start(cls, intent).get()
     }
+
+    /** Starts the app from its launcher and follows its start flow to MainActivity. */
+    fun home(profile: String = "done"): MainActivity = use(profile).let { next(start(ANDSplashScreen::class.java).get(), MainActivity::class.java) }
 
     /** The fragment now shown in [activity]'s container. */
     inline fun <reified F : Fragment> shown(activity: AppCompatActivity): F {

@@ -118,6 +118,7 @@ class ANDConfirmYourGPScreen : AppCompatActivity(), OnMapReadyCallback {
             // call to obtain patient id
             getPatientId()
         }
+        tokenGeneratorViewModel.generatePatientToken(this)
     }
 
     /*---------------------------------- USER DEFINED METHODS -------------------------------------*/

@@ -84,7 +84,7 @@ class ANDNHSConfirmPharmacy : AppCompatActivity(), OnMapReadyCallback {
                 toast(this, getString(R.string.offline_message))
             }
         }
-        tokenGeneratorViewModel.generateMedicationToken(this)
+        tokenGeneratorViewModel.generateMasterToken(this)
         // Also runs here with the stored master data token, so the details can load twice: once
         // now and once each time masterDataToken emits.
         getPharmacyDetailsByOdsCode()

@@ -194,12 +194,11 @@ class ANDMedication : Fragment(R.layout.fragment_a_n_d_medication),
             )
         }
 
-        // Confirming here only switches to the Home tab; nothing is sent to the server.
+        // Confirming sends the selection to the server, then switches to the Home tab.
         binding?.btnConfirmSelection?.setOnClickListener {
             when (requireActivity().isOnline()) {
                 true -> {
-                    (activity as MainActivity).findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId =
-                        R.id.Home
+                    confirmMedication()
                 }
                 false -> {
                     requireActivity().toast(

@@ -23,6 +23,7 @@ suspend fun ANDErdMedication.handleBasketPrescriptionResponse(statusResponse:Res
             Log.d(TAG, "OPAGeteRDPrescriptionfrombasket: ${Gson().toJson(data)}")
 
             // Mark every prescription already in the basket as selected
+            selectedErdId.clear()
             data.forEach {
                 // These IDs are added before OPAGeteRDPrescription is called, so that load already
                 // sees them.

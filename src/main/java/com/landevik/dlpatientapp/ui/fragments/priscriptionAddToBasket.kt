@@ -58,8 +58,8 @@ suspend fun priscriptionAddToBasket(
                                     selectedPrescriptionId)
                         ) {
                             medication.filteredItems[count].selected = true
-                            medication.selectedProductList.add(
-                                medication.filteredItems[count].prescriptionId.toString()
+                            medication.selectedErdId.add(
+                                medication.filteredItems[count].prescriptionId!!
                             )
                         }
                         // count stays equal to the index of parentItem, so filteredItems[count] is
