@@ -104,6 +104,11 @@ class StartTest : AppRun() {
     fun nhsLoginAccountReachesWelcomeStepOne() {
         use("nhs")
         next(start(ANDSplashScreen::class.java).get(), ANDWelcomeNHSStepOne::class.java)
+        // the tokens the screens after it read are made on the way
+        waitFor("API tokens") {
+            listOf("patient_medication_data_token", "master_data_token", "order_data_token")
+                .all { AppPreferences.getUserData(it).startsWith("$account|") }
+        }
     }
 
     @Test

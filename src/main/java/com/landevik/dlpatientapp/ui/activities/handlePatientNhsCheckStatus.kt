@@ -27,6 +27,11 @@ internal fun ANDSplashScreen.handlePatientNhsCheckStatus(checkStatus: Response<A
                 // Checks the patient's registration status.
                 checkPatientRegistrationStatus()
             } else {
+                // The NHS-login screens leave the splash before its security step, so the API
+                // tokens the later screens read are requested here.
+                tokenGeneratorViewModel.generateMedicationToken(this)
+                tokenGeneratorViewModel.generateMasterToken(this)
+                tokenGeneratorViewModel.generateOrderToken(this)
                 // Starts the ANDWelcomeNHSStepOne activity.
                 startActivity(Intent(this, ANDWelcomeNHSStepOne::class.java))
                 // Finishing after starting the next activity takes the splash screen off the back
