@@ -51,6 +51,10 @@ class HomeTest : AppRun() {
         waitFor("patient chooser") { chooser.adapter?.count == 2 && medication(home) == listOf("Ramipril 5mg capsules") }
         assertEquals("Hi Carol,\nHow are you today?", home.binding!!.welcomeMessage.text.toString())
 
+        // the chooser reports its first row once laid out, reloading Carol's list; a person chooses after that has landed
+        waitFor("the chooser's first selection") { AppPreferences.getUserData("show_delete_menu") == "0" }
+        val settled = System.currentTimeMillis() + 1000
+        waitFor("Carol's list to settle") { System.currentTimeMillis() > settled }
         chooser.setSelection(1, false) // as the drop-down does (Robolectric's one-argument setSelection reports no row view)
         waitFor("Daniel's medication") { medication(home) == listOf("Salbutamol 100micrograms/dose inhaler", "Paracetamol 500mg tablets") }
         assertEquals("${daniel.id}", AppPreferences.getUserData("patient_id"))
