@@ -95,6 +95,13 @@ class HomeTest : AppRun() {
             StubServer.accountFor(account).patients[0].medication.clear()
             val main = next(start(ANDSplashScreen::class.java).get(), MainActivity::class.java)
             val home = shown<HomeFragment>(main)
+            // the IM1 check and the medication list answer in either order; once both have, the app's
+            // token-refresh reload redraws the empty list with the IM1 status known
+            waitFor("IM1 check and medication") {
+                AppPreferences.getUserData("checkIM1Patient").isNotEmpty() && home.binding!!.noMedicationText.text.isNotEmpty()
+            }
+            home.binding!!.noMedicationText.text = ""
+            home.tokenGeneratorViewModel.generateMedicationToken(main)
             waitFor("no medication") { home.binding!!.noMedicationText.text.isNotEmpty() }
             return main to home
         }
