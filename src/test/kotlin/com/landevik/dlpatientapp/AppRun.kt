@@ -56,7 +56,12 @@ abstract class AppRun {
     @After
     fun closeScreens() {
         started.reversed().forEach { runCatching { it.pause().stop().destroy() } }
-        runCatching { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
+        // answers still on their way land on the ended screens, not in the next test
+        val end = System.currentTimeMillis() + 1500
+        while (System.currentTimeMillis() < end) {
+            runCatching { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+            Thread.sleep(20)
+        }
     }
 
     /** Waits for [from] to start an activity of [cls], and starts it. */
