@@ -45,6 +45,10 @@ class MedicationTest : AppRun() {
         val add = shown<ANDHomeMedication>(main)
         add.binding!!.etMedicineName.setText("Metformin")
         waitFor("search results") { rows(add.binding?.rvMedicineList, R.id.medicineName) == listOf("Metformin 500mg tablets") }
+        add.binding!!.etMedicineName.setText("Warfarin")
+        waitFor("no match") { add.binding!!.noMedication.isShown && rows(add.binding?.rvMedicineList, R.id.medicineName).isEmpty() }
+        add.binding!!.etMedicineName.setText("Metformin")
+        waitFor("search results again") { rows(add.binding?.rvMedicineList, R.id.medicineName) == listOf("Metformin 500mg tablets") }
         add.binding!!.rvMedicineList.getChildAt(0).findViewById<View>(R.id.rootLayout).performClick()
         add.binding!!.btnAddMedicine.performClick()
         waitFor("added") { ShadowToast.getTextOfLatestToast() == "Metformin 500mg tablets added" }

@@ -23,6 +23,7 @@ import com.landevik.utils.AppPreferences
 import me.dm7.barcodescanner.zbar.Result
 import me.dm7.barcodescanner.zbar.ZBarScannerView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -93,6 +94,7 @@ class RegistrationTest : OnboardingRun() {
         search.binding.edtPostCode.setText("ZZ9 9ZZ")
         search.binding.btnSearch.performClick()
         toastShown("No match Found")
+        assertFalse(ShadowToast.showedToast("Please enter valid Post Code")) // none as it opened
         search.binding.edtPostCode.setText("LS1 4AP")
         search.binding.btnSearch.performClick()
         val names = { rows(search.binding.RvPharmacyList, R.id.tvPharmacyName) }

@@ -74,7 +74,7 @@ class StartTest : AppRun() {
     }
 
     @Test
-    fun otherSignInErrorShowsServerTextAndHelpLink() {
+    fun otherSignInErrorShowsServerTextAndHelpLinkAndOkReturnsToStart() {
         System.setProperty("msal.error", "AADB2C90091: access denied")
         val errors = next(start(ANDSplashScreen::class.java).get(), ANDGeneralErros::class.java)
         waitFor("server's error text") { errors.binding.errorMessage.text.startsWith("We couldn't sign you in just now.") }
@@ -83,6 +83,9 @@ class StartTest : AppRun() {
         assertEquals(Intent.ACTION_VIEW, help.action)
         assertTrue(help.dataString!!.startsWith("https://help.login.nhs.uk/contact?error="))
         assertTrue(help.dataString!!.contains("AADB2C90091"))
+        errors.binding.btnSave.performClick()
+        assertEquals(ANDSplashScreen::class.java.name, shadowOf(errors).nextStartedActivity.component!!.className)
+        assertTrue(errors.isFinishing)
     }
 
     @Test
@@ -112,7 +115,7 @@ class StartTest : AppRun() {
     }
 
     @Test
-    fun pinPreferenceAsksForDevicePinWhoseCancelLogsOutAndWhoseConfirmGoesHome() {
+    fun pinPreferenceAsksForDevicePinWhoseCancelLogsOutAndWhoseConfirmRegistersDeviceAndGoesHome() {
         use("done")
         StubServer.accountFor(account).patients[0].touchId = true
         val keyguard = shadowOf(app.getSystemService(KeyguardManager::class.java))
@@ -129,6 +132,7 @@ class StartTest : AppRun() {
         assertTrue(generateSequence { shadowOf(splash).nextStartedActivity }.none { it.component?.className == MainActivity::class.java.name })
         shadowOf(splash).receiveResult(again, android.app.Activity.RESULT_OK, null)
         next(splash, MainActivity::class.java)
+        waitFor("device identifier stored") { StubServer.account(account)!!.patients[0].devices.values.toList() == listOf(true) }
     }
 
     @Test

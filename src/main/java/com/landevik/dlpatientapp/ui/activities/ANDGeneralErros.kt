@@ -57,6 +57,10 @@ class ANDGeneralErros : AppCompatActivity() {
             i.data = Uri.parse(url)
             startActivity(i)
         }
+        binding.btnSave.setOnClickListener {
+            startActivity(Intent(this, ANDSplashScreen::class.java))
+            finish()
+        }
     }
 
     private fun getErrorMessage() {

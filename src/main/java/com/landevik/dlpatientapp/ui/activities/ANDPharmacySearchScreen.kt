@@ -112,7 +112,6 @@ class ANDPharmacySearchScreen : AppCompatActivity(), OnMapReadyCallback,
                 toast(this, "Please enter valid Post Code")
             }
         })
-        tokenGeneratorViewModel.generatePatientToken(this)
 
         val mapFragment =
             supportFragmentManager.findFragmentById(R.id.pharmacyLocationMap) as SupportMapFragment

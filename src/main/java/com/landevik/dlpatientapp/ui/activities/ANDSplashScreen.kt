@@ -729,6 +729,7 @@ class ANDSplashScreen : AppCompatActivity(), BiometricCallbacks {
                 tokenGeneratorViewModel.generateMedicationToken(this)
                 tokenGeneratorViewModel.generateMasterToken(this)
                 tokenGeneratorViewModel.generateOrderToken(this)
+                ANDDeviceIdentifier()
                 showScreenBasedOnStatus(currentScreen)
             } else {
                 //Pin Authentication Failed

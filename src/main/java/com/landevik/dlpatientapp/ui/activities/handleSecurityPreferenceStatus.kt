@@ -36,9 +36,9 @@ internal fun ANDSplashScreen.handleSecurityPreferenceStatus(
 
              // Checks if Touch ID is enabled in the parsed model.
             if (securityPreferenceModel.isTouchID!!)  {
-                // When Touch ID is enabled only the PIN prompt starts here. Token generation, the
-                // device identifier call and the screen choice in the other branch are not run on
-                // this path.
+                // When Touch ID is enabled the PIN prompt starts here; once it is confirmed,
+                // onActivityResult makes the tokens, sends the device identifier and shows the
+                // screen, as the other branch does.
                 startPhonePinSecurity()
             }else{
                                 // Generates tokens for medication, master, and order.

@@ -171,13 +171,12 @@ class ANDHomeMedication : Fragment(R.layout.a_n_d_home_medication),
                     )
                 withContext(Dispatchers.Main) {
                     if (getResponse.isSuccessful) {
-                        // Only 200 fills the list. Other 2xx codes land in the else branch with
-                        // the list unchanged.
+                        // Only 200 fills the list. Other 2xx codes land in the else branch, which
+                        // hides the list and shows noMedication.
                         if (getResponse.code() == 200) {
                             val response = getResponse.body()!!
                             Log.d(TAG, "searchMedicine: ${response.responseMessage!!.size}")
-                            // An empty result leaves the previous adapter in place and does not
-                            // show noMedication.
+                            // An empty result hides the list and shows noMedication.
                             if (response.responseMessage!!.size > 0) {
                                 binding?.rvMedicineList?.visibility = View.VISIBLE
                                 binding?.noMedication?.visibility = View.GONE
@@ -188,12 +187,12 @@ class ANDHomeMedication : Fragment(R.layout.a_n_d_home_medication),
                                 )
                                 binding?.rvMedicineList?.adapter = medicationListAdapter
                             } else {
-                                binding?.rvMedicineList?.visibility = View.VISIBLE
-                                binding?.noMedication?.visibility = View.GONE
+                                binding?.rvMedicineList?.visibility = View.GONE
+                                binding?.noMedication?.visibility = View.VISIBLE
                             }
                         } else {
-                            binding?.rvMedicineList?.visibility = View.VISIBLE
-                            binding?.noMedication?.visibility = View.GONE
+                            binding?.rvMedicineList?.visibility = View.GONE
+                            binding?.noMedication?.visibility = View.VISIBLE
                         }
 
                     } else {
@@ -236,8 +235,8 @@ class ANDHomeMedication : Fragment(R.layout.a_n_d_home_medication),
                         tokenGeneratorViewModel.generateMasterToken(
                             requireActivity()
                         )
-                    binding?.rvMedicineList?.visibility = View.VISIBLE
-                    binding?.noMedication?.visibility = View.GONE
+                    binding?.rvMedicineList?.visibility = View.GONE
+                    binding?.noMedication?.visibility = View.VISIBLE
                     Log.d(TAG, "getNhsNumber: ${e.message}")
                     progressDialog.dialog.dismiss()
                 }
