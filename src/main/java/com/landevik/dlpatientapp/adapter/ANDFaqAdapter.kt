@@ -71,10 +71,11 @@ class ANDFaqAdapter(val context: Context, var list: ArrayList<ResponseMessage>?)
         } else {
 
 
-          // Collapsing only hides the view. checkedPosition keeps this position, so a later rebind
-          // of this row shows it open again.
+          // Collapsing hides the view and clears checkedPosition, so a later rebind of this row
+          // shows it collapsed.
           if (checkedPosition == position) {
             if (answer.visibility == View.VISIBLE) {
+              checkedPosition = -1
               answer.visibility = View.GONE
               expandIcon.setImageResource(R.drawable.ic_baseline_add_24)
             } else {
