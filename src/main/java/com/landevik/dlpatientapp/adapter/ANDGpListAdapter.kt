@@ -68,8 +68,8 @@ class ANDGpListAdapter(
     val gpItem = gpList[position]
 
 
-    // letters has ten entries, so a position of 10 or more throws IndexOutOfBoundsException.
-    val letterIcon = letters[position]
+    // letters has ten entries, so positions of 10 or more wrap round to reuse them.
+    val letterIcon = letters[position % letters.size]
 
     with(holder.binding) {
 
@@ -96,7 +96,7 @@ class ANDGpListAdapter(
       // Only the selected row uses the yellow icon. Others fall back to the plain letter for their
       // position.
       if (checkedPosition == position) {
-        choose.setImageResource(lettersYellow[checkedPosition])
+        choose.setImageResource(lettersYellow[checkedPosition % lettersYellow.size])
       } else {
         choose.setImageResource(letterIcon)
       }
@@ -118,7 +118,7 @@ class ANDGpListAdapter(
             R.drawable.radio_button_checked
           )
 
-        choose.setImageResource(lettersYellow[checkedPosition])
+        choose.setImageResource(lettersYellow[checkedPosition % lettersYellow.size])
 
         // Called on every click, including a repeat click on the row that is already selected.
         andGpItemClickListener.onGpSelect(gpItem, position)
