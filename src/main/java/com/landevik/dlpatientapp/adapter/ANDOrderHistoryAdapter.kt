@@ -53,7 +53,7 @@ class ANDOrderHistoryAdapter(
                     data.medicineDetails,
                     type
                 )
-            }
+            } ?: run { medicineListRv.adapter = null }
 
             // Both visibility and arrow are set on every branch, because recycled holders
             // otherwise keep the previous row's expanded state.
@@ -81,9 +81,10 @@ class ANDOrderHistoryAdapter(
                     orderDescription.visibility = View.VISIBLE
                     arrowDown.setImageResource(R.drawable.arrow_up)
                 } else {
-                    // Tapping the same row collapses it by hiding the view only, and
-                    // checkedPosition still holds this row.
+                    // Tapping the same row collapses it by hiding the view and
+                    // clearing checkedPosition.
                     if (orderDescription.visibility == View.VISIBLE) {
+                        checkedPosition = -1
                         orderDescription.visibility = View.GONE
                         arrowDown.setImageResource(R.drawable.arrow_down)
                     } else {
