@@ -27,7 +27,7 @@ class ANDPharmacyListAdapter(
 
     /**
      * Both image lists hold ten entries indexed by adapter position, so each row's letter exists
-     * only for positions 0 to 9.
+     * only for positions 0 to 9; later rows reuse them from the start.
      */
     private var letters = listOf(
         R.drawable.a,
@@ -80,7 +80,7 @@ class ANDPharmacyListAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = pharmacyList[position]
-        val letter = letters[position]
+        val letter = letters[position % letters.size]
         holder.binding.apply {
 
             tvPharmacyName.setText(item.pharmacyName)
@@ -102,7 +102,7 @@ class ANDPharmacyListAdapter(
 
             // Only the picked row swaps its letter for the yellow one at the same index.
             if (checkedPosition == position) {
-                choose.setImageResource(lettersYellow[checkedPosition])
+                choose.setImageResource(lettersYellow[checkedPosition % lettersYellow.size])
             } else {
                 choose.setImageResource(letter)
             }
@@ -118,7 +118,7 @@ class ANDPharmacyListAdapter(
                     checkedPosition = position
                 }
                 isSelected.background = ContextCompat.getDrawable(context, R.drawable.radio_button_checked)
-                choose.setImageResource(lettersYellow[checkedPosition])
+                choose.setImageResource(lettersYellow[checkedPosition % lettersYellow.size])
                 // Sends the item and the position captured when this row was bound.
                 andPharmacyItemClickListener.onPharmacySelected(item, position)
             }
