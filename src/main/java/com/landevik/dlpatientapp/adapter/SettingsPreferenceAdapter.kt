@@ -35,6 +35,8 @@ class SettingsPreferenceAdapter(
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val binding = SingleSettingPreferenceRowBinding.bind(itemView)
+        val defaultNameColors = binding.preferenceName.textColors
+        val defaultMoveForward = binding.moveForward.drawable
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
@@ -50,6 +52,8 @@ class SettingsPreferenceAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = list[position]
         holder.binding.apply {
+            preferenceName.setTextColor(holder.defaultNameColors)
+            moveForward.setImageDrawable(holder.defaultMoveForward)
             // Each known type id picks its own leading icon.
             when (item.preferencesTypeId) {
                 1019 -> {
