@@ -41,6 +41,10 @@ object B2COrderDataSilentTokenGenerator {
                     application.getAccounts(object :
                         IPublicClientApplication.LoadAccountsCallback {
                         override fun onTaskCompleted(result: List<IAccount>) {
+                            if (result.isEmpty()) {
+                                Log.d(TAG, "onTaskCompleted: no cached account")
+                                return
+                            }
 
                             // Uses the first cached account, so at least one account must already
                             // be signed in.
