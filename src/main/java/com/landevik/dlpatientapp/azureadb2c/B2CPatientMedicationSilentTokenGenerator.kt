@@ -35,7 +35,11 @@ object B2CPatientMedicationSilentTokenGenerator {
                 application.getAccounts(object : IPublicClientApplication.LoadAccountsCallback {
                     override fun onTaskCompleted(result: List<IAccount>) {
                         // Needs at least one cached account and uses the first one returned; an
-                        // empty list throws here.
+                        // empty list is only logged.
+                        if (result.isEmpty()) {
+                            Log.d(TAG, "onTaskCompleted: no cached account")
+                            return
+                        }
                         val silentParam = AcquireTokenSilentParameters.Builder()
                             .withScopes(B2CConfiguration.getPatientMedicationScopes())
                             .forAccount(result[0])
