@@ -34,8 +34,11 @@ object B2CPatientSilentTokenGenerator {
                 application.getAccounts(object : IPublicClientApplication.LoadAccountsCallback {
                     override fun onTaskCompleted(result: List<IAccount>) {
 
-                        // Uses the first cached account, so at least one must exist; an empty list
-                        // throws.
+                        // Uses the first cached account; with none cached, nothing is requested.
+                        if (result.isEmpty()) {
+                            Log.d(TAG, "onTaskCompleted: no cached account")
+                            return
+                        }
                         val silentParam = AcquireTokenSilentParameters.Builder()
                             .withScopes(B2CConfiguration.getPatientDetailsScopes())
                             .forAccount(result[0])
