@@ -67,7 +67,7 @@ class FirebaseService : FirebaseMessagingService() {
         } else {
             // A data-only message has no notification body, so the first data value becomes the
             // text.
-            msg = remoteMessage.data.values.iterator().next()
+            msg = remoteMessage.data.values.firstOrNull()
         }
         Log.d(TAG, "onMessageReceived: $msg")
         sendNotification(msg)
