@@ -31,7 +31,7 @@ internal val orderRetrofit = Retrofit.Builder()
     .baseUrl(BaseUrl.ORDER_BASE_URL)
     .client(
         OkHttpClient.Builder()
-            .addInterceptor(HttpLoggingInterceptor().apply { redactHeader("authorization") }.setLevel(HttpLoggingInterceptor.Level.BODY))
+            .addInterceptor(HttpLoggingInterceptor().apply { redactHeader("authorization") }.setLevel(HttpLoggingInterceptor.Level.HEADERS))
             .build()
     )
     .build()
