@@ -143,6 +143,9 @@ class ANDAddCarerS3(
       } catch (e: Exception) {
         withContext(Main) {
           Log.d(TAG, "getNhsNumber: ${e.message}")
+          if (isAdded) {
+            addCarerFailure()
+          }
         }
       }
     }
@@ -248,6 +251,7 @@ class ANDAddCarerS3(
     val btnReCheckAndTryAgain: Button = view.findViewById(R.id.btnReCheckAndTryAgain)
 
     btnCancel.setOnClickListener {
+      errorDialog.dismiss()
       startActivity(Intent(requireActivity(), MainActivity::class.java))
       requireActivity().onBackPressed()
     }
@@ -306,8 +310,8 @@ class ANDAddCarerS3(
 
   override fun onDestroyView() {
     super.onDestroyView()
-    // Clearing the binding turns the progress loop's view writes into no-ops after the view is
-    // gone.
+    // The progress loop is stopped and the binding cleared once the view is gone.
+    stopUpdates()
     binding = null
   }
 }
