@@ -71,10 +71,10 @@ class ANDAddMedication : AppCompatActivity(), ANDMedicationClickListener {
             B2CMasterDataSilentTokenGenerator.generateToken(this)
             GlobalScope.launch {
                 delay(1000)
-                Log.d(TAG, "onCreate: master data token => " + AppPreferences.getUserData("master_data_token"))
+                Log.d(TAG, "onCreate: master data token stored => " + AppPreferences.getUserData("master_data_token").isNotEmpty())
             }
         } else {
-            Log.d(TAG, "onCreate: Master data token => " + AppPreferences.getUserData("master_data_token"))
+            Log.d(TAG, "onCreate: Master data token stored => " + AppPreferences.getUserData("master_data_token").isNotEmpty())
         }
 
         // generate a silent token if no medication data token is stored yet
@@ -82,14 +82,20 @@ class ANDAddMedication : AppCompatActivity(), ANDMedicationClickListener {
             B2CPatientMedicationSilentTokenGenerator.generateToken(this)
             GlobalScope.launch {
                 delay(1000)
-                Log.d(TAG, "onCreate: medication data token => " + AppPreferences.getUserData("patient_medication_data_token"))
+                Log.d(TAG, "onCreate: medication data token stored => " + AppPreferences.getUserData("patient_medication_data_token").isNotEmpty())
             }
         } else {
-            Log.d(TAG, "onCreate: medication data token => " + AppPreferences.getUserData("patient_medication_data_token"))
+            Log.d(TAG, "onCreate: medication data token stored => " + AppPreferences.getUserData("patient_medication_data_token").isNotEmpty())
         }
         pharmacyName()
 
         buttonClicks()
+    }
+
+    override fun onDestroy() {
+        mHandler.removeCallbacksAndMessages(null)
+        viewModelJob.cancel()
+        super.onDestroy()
     }
 
     private fun buttonClicks() {
@@ -238,7 +244,7 @@ class ANDAddMedication : AppCompatActivity(), ANDMedicationClickListener {
         coroutineScope.launch {
             try {
                 // The stored patient id is kept as a string; an empty or non-numeric value throws
-                // here, and the catch below only dismisses the dialog and logs.
+                // here, and the catch below dismisses the dialog, logs and tells the user.
                 val addPatientMedicationStagingApiCallRequest = ANDAddPatientMedicationStagingRequestModel(
                         selectedMedicationResponseItem.medicationId.toString(),
                         selectedMedicationResponseItem.medicationName,
@@ -282,6 +288,7 @@ class ANDAddMedication : AppCompatActivity(), ANDMedicationClickListener {
                 withContext(Dispatchers.Main) {
                     progressDialog.dialog.dismiss()
                     Log.d(TAG, "getNhsNumber: " + e.message)
+                    toast("Unable to add the medicine, please try again")
                 }
             }
         }
