@@ -333,16 +333,17 @@ class ANDConfirmYourGPScreen : AppCompatActivity(), OnMapReadyCallback {
                                 val location = LatLng(latitudeValue, longitudeValue)
                                 // This marker uses a 24x24 red vector icon and is placed at the
                                 // surgery location.
-                                mMap.addMarker(
-                                    MarkerOptions()
-                                        .position(location)
-                                        .icon(bitmapDescriptorFromVector(this@ANDConfirmYourGPScreen, R.drawable.location_red, 24, 24))
-                                )
+                                (supportFragmentManager.findFragmentById(R.id.pharmacyLocationMap) as SupportMapFragment).getMapAsync { map ->
+                                    map.addMarker(
+                                        MarkerOptions()
+                                            .position(location)
+                                            .icon(bitmapDescriptorFromVector(this@ANDConfirmYourGPScreen, R.drawable.location_red, 24, 24))
+                                    )
 
-                                // Zooms in from level 5 (set in onMapReady) to 12 around the
-                                // surgery.
-                                mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(location, 12f))
-                                mMap.addMarker(MarkerOptions().position(location))
+                                    // Zooms in from level 5 (set in onMapReady) to 12 around the
+                                    // surgery.
+                                    map.moveCamera(CameraUpdateFactory.newLatLngZoom(location, 12f))
+                                }
                             }
 
                             else -> {
@@ -439,9 +440,15 @@ class ANDConfirmYourGPScreen : AppCompatActivity(), OnMapReadyCallback {
                 withContext(Dispatchers.Main) {
                     progressDialog.dialog.dismiss()
                     Log.d(TAG, "getNhsNumber: ${e.message}")
+                    toast(this@ANDConfirmYourGPScreen, "Unable to save your GP, please try again")
                 }
             }
         }
+    }
+
+    override fun onDestroy() {
+        viewModelJob.cancel()
+        super.onDestroy()
     }
 
     /**
