@@ -68,6 +68,11 @@ class ANDFaqActivity : AppCompatActivity() {
     }
 
 
+    override fun onDestroy() {
+        viewModelJob.cancel()
+        super.onDestroy()
+    }
+
     /**
      * Get FAQ
      */
