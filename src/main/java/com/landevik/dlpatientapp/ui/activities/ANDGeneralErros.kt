@@ -52,7 +52,7 @@ class ANDGeneralErros : AppCompatActivity() {
         binding.customerSupport.paintFlags = Paint.UNDERLINE_TEXT_FLAG
         binding.customerSupport.setOnClickListener {
             // Uses the intent's message even when the server text is displayed.
-            val url = "https://help.login.nhs.uk/contact?error=$errorMessage"
+            val url = "https://help.login.nhs.uk/contact?error=${Uri.encode(errorMessage)}"
             val i = Intent(Intent.ACTION_VIEW)
             i.data = Uri.parse(url)
             startActivity(i)
@@ -61,6 +61,11 @@ class ANDGeneralErros : AppCompatActivity() {
             startActivity(Intent(this, ANDSplashScreen::class.java))
             finish()
         }
+    }
+
+    override fun onDestroy() {
+        viewModelJob.cancel()
+        super.onDestroy()
     }
 
     private fun getErrorMessage() {
