@@ -169,6 +169,11 @@ class ANDNHSConfirmPharmacy : AppCompatActivity(), OnMapReadyCallback {
         }
     }
 
+    override fun onDestroy() {
+        viewModelJob.cancel()
+        super.onDestroy()
+    }
+
     override fun onMapReady(googleMap: GoogleMap) {
         mMap = googleMap
         // Fixed starting marker and wide zoom (5) shown until the pharmacy details arrive and move
@@ -216,6 +221,7 @@ class ANDNHSConfirmPharmacy : AppCompatActivity(), OnMapReadyCallback {
                             )
                             // mMap must already have been set by onMapReady; otherwise this access
                             // throws and the catch below only logs it.
+                            mMap.clear()
                             mMap.addMarker(
                                 MarkerOptions().position(latLng).icon(
                                     bitmapDescriptorFromVector(
@@ -229,7 +235,6 @@ class ANDNHSConfirmPharmacy : AppCompatActivity(), OnMapReadyCallback {
 
                             // Replaces the wide starting view with a close-up of the pharmacy.
                             mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 12f))
-                            mMap.addMarker(MarkerOptions().position(latLng))
 
                         } else {
                             progressDialog.dialog.dismiss()
