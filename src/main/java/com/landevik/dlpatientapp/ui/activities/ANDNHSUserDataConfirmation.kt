@@ -50,6 +50,7 @@ class ANDNHSUserDataConfirmation : AppCompatActivity() {
      */
     private val coroutineScope = CoroutineScope(viewModelJob + Dispatchers.Default)
     lateinit var progressDialog: ProgressDialog
+    private var consentJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -69,7 +70,7 @@ class ANDNHSUserDataConfirmation : AppCompatActivity() {
                 // consent text turns red as a prompt, and the service and marketing boxes are not
                 // sent.
                 if (binding.userConsentCheckBox.isChecked) {
-                    ANDSetMarketingConsent()
+                    if (consentJob?.isActive != true) ANDSetMarketingConsent()
                 } else {
                     binding.userConsentText.setTextColor(
                         ContextCompat.getColor(this, R.color.colorred)
@@ -104,6 +105,11 @@ class ANDNHSUserDataConfirmation : AppCompatActivity() {
                 startActivity(intent)
             }), Pair("*", View.OnClickListener { })
         )
+    }
+
+    override fun onDestroy() {
+        viewModelJob.cancel()
+        super.onDestroy()
     }
 
     private fun getPatientId() {
@@ -141,6 +147,7 @@ class ANDNHSUserDataConfirmation : AppCompatActivity() {
                               Log.e(TAG, "patient id::>>"+patientId)
                         }
                     } else {
+                        progressDialog.dialog.dismiss()
 
                         val gson = GsonBuilder().create()
                         // The error body can be consumed only once, so it is read here and parsed
@@ -182,7 +189,7 @@ class ANDNHSUserDataConfirmation : AppCompatActivity() {
 
 
     private fun ANDSetMarketingConsent() {
-        coroutineScope.launch {
+        consentJob = coroutineScope.launch {
 
             try {
                 // The patient id is read from preferences as an Int, so this request depends on
@@ -243,7 +250,7 @@ class ANDNHSUserDataConfirmation : AppCompatActivity() {
 
 
     fun ANDNHSUpdatePatientRegistrationStatus() {
-        coroutineScope.launch {
+        consentJob = coroutineScope.launch {
 
             try {
                 val getPropertiesDeferred =
@@ -321,7 +328,7 @@ class ANDNHSUserDataConfirmation : AppCompatActivity() {
                             val data: ANDNHSPatientInformationResponseModel =
                                 getPropertiesDeferred.body()!!
 
-                            Log.d(TAG, "status update: " + Gson().toJson(data))
+                            Log.d(TAG, "status update: " + getPropertiesDeferred.code())
 
                             // The patient record is parsed from the responseMessage field, not
                             // from the body's other fields.
