@@ -32,6 +32,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 
 class ANDPatientDetailverificationLoadingScreen : AppCompatActivity() {
 
@@ -209,5 +210,11 @@ class ANDPatientDetailverificationLoadingScreen : AppCompatActivity() {
     fun stopUpdates() {
         job?.cancel()
         job = null
+    }
+
+    override fun onDestroy() {
+        scope.cancel()
+        viewModelJob.cancel()
+        super.onDestroy()
     }
 }
