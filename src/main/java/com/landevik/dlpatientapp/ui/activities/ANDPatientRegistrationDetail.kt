@@ -185,4 +185,9 @@ class ANDPatientRegistrationDetail : AppCompatActivity(), ANDPatientChooseAddres
         binding.edtAddress.setText(addressName)
         addressDialog.dismiss()
     }
+
+    override fun onDestroy() {
+        viewModelJob.cancel()
+        super.onDestroy()
+    }
 }
