@@ -56,7 +56,7 @@ class ANDPharmacySearchScreen : AppCompatActivity(), OnMapReadyCallback,
     lateinit var lastMarker: LatLng
     var screenFrom: String? = null
     private var selectedPharmacyId = 0
-    private var lastSelectedPharmacy = 0
+    internal var lastSelectedPharmacy = 0
     private lateinit var tokenGeneratorViewModel: TokenGeneratorViewModel
     private var isClicked = false
     private var doubleBackToExitPressedOnce = false
@@ -274,14 +274,14 @@ class ANDPharmacySearchScreen : AppCompatActivity(), OnMapReadyCallback,
             )
         )
         // Depending on the previous and new positions, the previously selected location gets its
-        // plain letter icon drawn over it again. When both positions are 0, nothing is redrawn.
-        if (position == 0 && lastSelectedPharmacy == 0) {
-        } else if (position != 0 && lastSelectedPharmacy > 0) {
+        // plain letter icon drawn over it again. When the same row is picked again, nothing is redrawn.
+        if (position == lastSelectedPharmacy) {
+        } else if (lastSelectedPharmacy > 0) {
             mMap.addMarker(
                 MarkerOptions().position(lastMarker)
                     .icon(bitmapDescriptorFromVector(this, letters[lastSelectedPharmacy], 96, 96))
             )
-        } else if (position != 0 && lastSelectedPharmacy == 0) {
+        } else if (position != 0 && lastSelectedPharmacy == 0 && ::lastMarker.isInitialized) {
             mMap.addMarker(
                 MarkerOptions().position(lastMarker).icon(
                     bitmapDescriptorFromVector(
@@ -390,6 +390,11 @@ class ANDPharmacySearchScreen : AppCompatActivity(), OnMapReadyCallback,
         // The flag is cleared on the main looper after 2000 ms, so a later press starts the
         // two-press sequence again.
         Handler(Looper.getMainLooper()).postDelayed({ doubleBackToExitPressedOnce = false }, 2000)
+    }
+
+    override fun onDestroy() {
+        viewModelJob.cancel()
+        super.onDestroy()
     }
 
 }

@@ -58,6 +58,7 @@ internal fun ANDPharmacySearchScreen.searchPharmacyResult(checkStatus: Response<
                         // lastMarker.
                         if (index == 0) {
                             lastMarker = latLng
+                            lastSelectedPharmacy = 0
                             mMap.moveCamera(
                                 CameraUpdateFactory.newLatLngZoom(
                                     latLng,
