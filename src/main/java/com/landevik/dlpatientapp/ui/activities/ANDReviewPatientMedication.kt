@@ -65,7 +65,7 @@ class ANDReviewPatientMedication : AppCompatActivity(), ANDMedicationReviewClick
             B2CPatientMedicationSilentTokenGenerator.generateToken(this)
             // The carer list loads only after a 2000 ms wait. The log then shows whether the
             // medication token was stored by that time.
-            GlobalScope.launch {
+            coroutineScope.launch(Dispatchers.Main) {
                 delay(2000)
                 Log.d(TAG, "onCreate: medication data token set => " + AppPreferences.getUserData("patient_medication_data_token").isNotEmpty())
 
@@ -94,6 +94,11 @@ class ANDReviewPatientMedication : AppCompatActivity(), ANDMedicationReviewClick
         }
 
         buttonClicks()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        viewModelJob.cancel()
     }
 
     private fun buttonClicks() {
