@@ -173,6 +173,7 @@ class ANDSearchGPScreen : AppCompatActivity(), OnMapReadyCallback, ANDGpItemClic
                                         gpList,
                                         this@ANDSearchGPScreen)
                                 binding.rvGpList.adapter = gpListAdapter
+                                mMap.clear()
                                 // letters must hold at least as many entries as results. Otherwise
                                 // letters[index] throws, and the catch shows "Nothing found" with
                                 // the list already visible.
@@ -187,6 +188,7 @@ class ANDSearchGPScreen : AppCompatActivity(), OnMapReadyCallback, ANDGpItemClic
                                         // and the adapter that calls onGpSelect is only created
                                         // just above, so it is set by then.
                                         lastMarker = location
+                                        lastSelectedGp = 0
                                         mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(location,
                                                 12f))
                                     }
@@ -235,7 +237,7 @@ class ANDSearchGPScreen : AppCompatActivity(), OnMapReadyCallback, ANDGpItemClic
     /**
      * Markers are only ever added, so a pick is shown by drawing a yellow marker over the plain
      * one. Both branches below repaint the previous pick with its plain letter at lastMarker. When
-     * position is 0 nothing is repainted, so an earlier yellow marker stays.
+     * the same position is picked again nothing is repainted.
      */
     override fun onGpSelect(andGpListResponseModelItem: ANDGpListResponseModelItem, position: Int) {
         selectedGpId = andGpListResponseModelItem.gpSurgeryId!!
@@ -245,7 +247,7 @@ class ANDSearchGPScreen : AppCompatActivity(), OnMapReadyCallback, ANDGpItemClic
         mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(andGpListResponseModelItem.latitude!!.toDouble(),
                 andGpListResponseModelItem.longitude!!.toDouble()), 12f))
         when {
-            position != 0 -> {
+            position != lastSelectedGp -> {
                 if (lastSelectedGp > 0)
                     mMap.addMarker(MarkerOptions().position(lastMarker)
                             .icon(bitmapDescriptorFromVector(this,
@@ -328,5 +330,11 @@ class ANDSearchGPScreen : AppCompatActivity(), OnMapReadyCallback, ANDGpItemClic
         // Returning false keeps the map's default marker click, which centres the marker and shows
         // its title.
         mMap.setOnMarkerClickListener { return@setOnMarkerClickListener false }
+    }
+
+    override fun onDestroy() {
+        viewModelJob.cancel()
+        progressDialog.dialog.dismiss()
+        super.onDestroy()
     }
 }
