@@ -73,7 +73,15 @@ class ANDWelcomeNHSStepOne : AppCompatActivity() {
                              * 1. Load individual account
                              * 2. SignOut
                              */
-                            B2CUser.getB2CUsersFromAccountList(result)[0].signOutAsync(application,
+                            val user = B2CUser.getB2CUsersFromAccountList(result).firstOrNull()
+                            if (user == null) {
+                                // No cached account to remove, so only the local login is cleared.
+                                AppPreferences.logOut()
+                                startActivity(Intent(this@ANDWelcomeNHSStepOne, ANDSplashScreen::class.java))
+                                finish()
+                                return
+                            }
+                            user.signOutAsync(application,
                                 object : IMultipleAccountPublicClientApplication.RemoveAccountCallback {
                                     override fun onRemoved() {
                                         // Local preferences are cleared only after MSAL confirms
