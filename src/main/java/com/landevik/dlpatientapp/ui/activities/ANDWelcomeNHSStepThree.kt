@@ -29,6 +29,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -206,7 +207,14 @@ class ANDWelcomeNHSStepThree : AppCompatActivity() {
                 override fun onCreated(application: IMultipleAccountPublicClientApplication) {
                     application.getAccounts(object : IPublicClientApplication.LoadAccountsCallback {
                         override fun onTaskCompleted(result: MutableList<IAccount>) {
-                            val user = B2CUser.getB2CUsersFromAccountList(result)[0]
+                            val user = B2CUser.getB2CUsersFromAccountList(result).firstOrNull()
+                            if (user == null) {
+                                // No cached account to remove, so only the local login is cleared.
+                                AppPreferences.logOut()
+                                startActivity(Intent(this@ANDWelcomeNHSStepThree, ANDSplashScreen::class.java))
+                                finish()
+                                return
+                            }
                             user.signOutAsync(
                                 application,
                                 object : IMultipleAccountPublicClientApplication.RemoveAccountCallback {
@@ -262,6 +270,12 @@ class ANDWelcomeNHSStepThree : AppCompatActivity() {
     fun stopUpdates() {
         job?.cancel()
         job = null
+    }
+
+    override fun onDestroy() {
+        viewModelJob.cancel()
+        scope.cancel()
+        super.onDestroy()
     }
 
 }
