@@ -131,4 +131,9 @@ class ANDWelcomeNHSStepTwo : AppCompatActivity() {
         }
 
     }
+
+    override fun onDestroy() {
+        viewModelJob.cancel()
+        super.onDestroy()
+    }
 }
