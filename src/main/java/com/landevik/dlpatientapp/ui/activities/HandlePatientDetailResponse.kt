@@ -31,7 +31,7 @@ internal fun ANDPharmacySearchScreen.handlePatientDetailResponse(
 
             // The pharmacy lookup runs only when the first record has a nominated ODS code.
             // Otherwise this branch only logs.
-            if (pdaPatientDetailsModelData[0].pDSNominatedPharmacyODSCode!=null) {
+            if (pdaPatientDetailsModelData.isNotEmpty() && pdaPatientDetailsModelData[0].pDSNominatedPharmacyODSCode!=null) {
 
                 getPharmacyDetailsByOdsCode(
                     pdaPatientDetailsModelData[0].pDSNominatedPharmacyODSCode!!
@@ -41,8 +41,8 @@ internal fun ANDPharmacySearchScreen.handlePatientDetailResponse(
                 Log.d(
                     TAG, "PDAgetPatientDetail: ${Gson().toJson(pdaPatientDetailsModelData)}"
                 )
-            Log.d(TAG, "PDAgetPatientDetail: ${pdaPatientDetailsModelData[0].pDSNominatedPharmacyODSCode}")
-            Log.d(TAG, "PDAgetPatientDetail: ${pdaPatientDetailsModelData[0].patientNHSNumber}")
+            Log.d(TAG, "PDAgetPatientDetail: ${pdaPatientDetailsModelData.firstOrNull()?.pDSNominatedPharmacyODSCode}")
+            Log.d(TAG, "PDAgetPatientDetail: ${pdaPatientDetailsModelData.firstOrNull()?.patientNHSNumber}")
         }
         // Dismissed for any 2xx code, so the dialog also closes when nothing was parsed.
         progressDialog.dialog.dismiss()
