@@ -25,6 +25,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -47,6 +48,11 @@ class ANDActiveOrdersFragment : Fragment(R.layout.fragment_a_n_d_active_orders) 
         this.context = context
     }
 
+    override fun onDestroyView() {
+        viewModelJob.cancelChildren()
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding = FragmentANDActiveOrdersBinding.bind(view)
@@ -57,7 +63,7 @@ class ANDActiveOrdersFragment : Fragment(R.layout.fragment_a_n_d_active_orders) 
         // ms wait, whether or not the token has been stored by then; the log below records which.
         if (orderData == "") {
             B2COrderDataSilentTokenGenerator.generateToken(requireActivity())
-            GlobalScope.launch {
+            coroutineScope.launch(Dispatchers.Main) {
                 delay(2000)
                 Log.d(TAG, "onCreate: order data token available => ${AppPreferences.getUserData("order_data_token").isNotEmpty()}")
                 if (requireActivity().isOnline()) {
