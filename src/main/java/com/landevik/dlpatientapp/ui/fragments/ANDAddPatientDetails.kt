@@ -27,6 +27,7 @@ import com.google.gson.GsonBuilder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.ResponseBody
@@ -122,6 +123,7 @@ class ANDAddPatientDetails : Fragment(R.layout.fragment_a_n_d_add_patient_detail
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
                     Log.d(TAG, "getNhsNumber: ${e.message}")
+                    toast(requireActivity(), "Unable to load gender list, please try again")
                 }
             }
         }
@@ -172,6 +174,7 @@ class ANDAddPatientDetails : Fragment(R.layout.fragment_a_n_d_add_patient_detail
 
     override fun onDestroyView() {
         super.onDestroyView()
+        viewModelJob.cancelChildren()
         binding = null
     }
 }
