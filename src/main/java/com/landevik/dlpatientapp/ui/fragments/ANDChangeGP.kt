@@ -40,6 +40,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -159,6 +160,8 @@ class ANDChangeGP : Fragment(R.layout.a_n_d_change_gp_fragment), ANDGpItemClickL
                                     binding?.rvGpList?.visibility = View.VISIBLE
                                     binding?.rvGpList?.adapter =
                                         ANDGpListAdapter(requireContext(), list, this@ANDChangeGP)
+                                    mMap.clear()
+                                    lastSelectedGp = 0
 
                                     // i is both the result's position and the index into letters,
                                     // so marker letters line up with list positions. letters needs
@@ -276,11 +279,11 @@ Method Name: $methodName"""
         );
         // Markers are only ever added, never removed, so a selection is shown by drawing a yellow
         // icon over the chosen result and then drawing the plain letter icon again over the
-        // previously chosen one. The earlier marker is redrawn only when the new position is
-        // non-zero.
-        if (position != 0 || lastSelectedGp != 0) {
+        // previously chosen one. The earlier marker is redrawn only when the new position differs
+        // from it.
+        if (position != lastSelectedGp) {
 
-            if (position != 0 && lastSelectedGp > 0)
+            if (lastSelectedGp > 0)
                 mMap.addMarker(
                     MarkerOptions()
                         .position(lastMarker)
@@ -293,7 +296,7 @@ Method Name: $methodName"""
                             )
                         )
                 );
-            else if (position != 0 && lastSelectedGp == 0)
+            else if (lastSelectedGp == 0)
                 // On the first selection lastSelectedGp is still 0 and lastMarker still holds the
                 // first search result, so this redraws result 0 with its plain letter.
                 mMap.addMarker(
@@ -382,7 +385,8 @@ Method Name: $methodName"""
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
                     progressDialog.dialog.dismiss()
-                    Log.d(TAG, "getNhsNumber: ${e.message}")
+                    Log.d(TAG, "saveSelectedGp: ${e.message}")
+                    toast(requireContext(), "Unable to save GP, please try again")
                 }
             }
         }
@@ -406,6 +410,7 @@ Method Name: $methodName"""
 
     override fun onDestroyView() {
         super.onDestroyView()
+        viewModelJob.cancelChildren()
         // Views are released here, which is why every view access above goes through binding?.
         binding = null
     }
