@@ -27,6 +27,7 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.Gson
@@ -34,6 +35,7 @@ import com.google.gson.GsonBuilder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -51,6 +53,8 @@ class ANDChangeGPSuccess : Fragment(R.layout.a_n_d_change_gp_success), OnMapRead
      */
     private val coroutineScope = CoroutineScope(viewModelJob + Dispatchers.Default)
     var gpId: String = ""
+    private var gpLocation: LatLng? = null
+    private var defaultMarker: Marker? = null
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -77,15 +81,28 @@ class ANDChangeGPSuccess : Fragment(R.layout.a_n_d_change_gp_success), OnMapRead
         mMap = googleMap
         // Default marker and camera position until the GP location is loaded
         val sydney = LatLng(54.93149756594204, -2.974851966966307)
-        mMap.addMarker(MarkerOptions().position(sydney))
+        defaultMarker = mMap.addMarker(MarkerOptions().position(sydney))
         mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, 5.0f))
+        gpLocation?.let { showGpLocation(it) }
+    }
+
+    private fun showGpLocation(location: LatLng) {
+        defaultMarker?.remove()
+        mMap.addMarker(
+            MarkerOptions().position(location).icon(
+                bitmapDescriptorFromVector(requireContext(), R.drawable.location_red, 24, 24)
+            )
+        )
+        // Zoom 12 against the default of 5 is seven levels, which is 2^7 = 128
+        // times closer, since each level doubles the scale.
+        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(location, 12.0f))
     }
 
     // return user GP details
     private fun getGpDetail() {
         progressDialog.dialog.show()
         // The dialog shown above stays open across this call and the follow-up lookup. Only
-        // getIdFromGpOdsCode or the catch block below dismisses it.
+        // getIdFromGpOdsCode, the failure branches or the catch block below dismiss it.
         coroutineScope.launch {
             try {
                 val getUserData = ServiceApi.retrofitService.getPatientNominatedGpApiCall(
@@ -105,10 +122,14 @@ class ANDChangeGPSuccess : Fragment(R.layout.a_n_d_change_gp_success), OnMapRead
                             // The first element of the nominated-GP list is used. An empty list
                             // throws here and ends in the catch block.
                             if (isOnline(requireContext())) getIdFromGpOdsCode(getResponse[0].nominatedGPSurgeryId)
-                            else toast(requireContext(), getString(R.string.offline_message))
+                            else {
+                                progressDialog.dialog.dismiss()
+                                toast(requireContext(), getString(R.string.offline_message))
+                            }
 
-                        }
+                        } else progressDialog.dialog.dismiss()
                     } else {
+                        progressDialog.dialog.dismiss()
                         val gJson = GsonBuilder().create()
                         val globerMsg = gJson.fromJson(
                             getUserData.errorBody()!!.string(), ANDGlobalResponseModel::class.java
@@ -158,25 +179,9 @@ class ANDChangeGPSuccess : Fragment(R.layout.a_n_d_change_gp_success), OnMapRead
                                 getResponse[0].pDSGPName + "\n" + getResponse[0].pDSGPAddress
                             val sydney =
                                 LatLng(getResponse[0].latitude!!, getResponse[0].longitude!!)
-                            // mMap is lateinit. If the response arrives before onMapReady, this
-                            // access throws UninitializedPropertyAccessException, which the catch
-                            // block logs.
-                            mMap.addMarker(
-                                MarkerOptions().position(sydney).icon(
-                                    bitmapDescriptorFromVector(
-                                        requireContext(),
-                                        R.drawable.location_red,
-                                        24,
-                                        24
-                                    )
-                                )
-                            )
-                            // Zoom 12 against the default of 5 is seven levels, which is 2^7 = 128
-                            // times closer, since each level doubles the scale.
-                            mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, 12.0f))
-                            // This adds a second, default-styled marker at the same point as the
-                            // icon marker above.
-                            mMap.addMarker(MarkerOptions().position(sydney))
+                            // If the map is not ready yet, onMapReady shows this location.
+                            gpLocation = sydney
+                            if (::mMap.isInitialized) showGpLocation(sydney)
 
 
                         }
@@ -205,6 +210,8 @@ class ANDChangeGPSuccess : Fragment(R.layout.a_n_d_change_gp_success), OnMapRead
 
     override fun onDestroyView() {
         super.onDestroyView()
+        viewModelJob.cancelChildren()
+        progressDialog.dialog.dismiss()
         // After this point, the binding?. calls in pending callbacks do nothing instead of
         // touching a destroyed view.
         binding = null
