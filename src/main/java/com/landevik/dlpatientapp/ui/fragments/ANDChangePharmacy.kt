@@ -44,6 +44,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -231,6 +232,7 @@ class ANDChangePharmacy : Fragment(R.layout.`a_n_d_change_pharmacy`), OnMapReady
 
     private fun searchPharmacy(postCode: String) {
         // Every path inside the coroutine dismisses this dialog, including the exception path.
+        selectedPharmacyId = 0
         progressDialog.dialog.show()
         coroutineScope.launch {
             try {
@@ -282,6 +284,7 @@ class ANDChangePharmacy : Fragment(R.layout.`a_n_d_change_pharmacy`), OnMapReady
 
 
                                 if (pharmacyListResponse.size > 0) {
+                                    mMap.clear()
                                     // Every result gets a marker, not just the three listed rows.
                                     // The marker for index i uses getLetters()[i], so that table
                                     // needs at least as many entries as there are results. A
@@ -298,6 +301,7 @@ class ANDChangePharmacy : Fragment(R.layout.`a_n_d_change_pharmacy`), OnMapReady
                                         // position to redraw as index 0.
                                         if (i == 0) {
                                             lastMarker = latLng
+                                            lastSelectedPharmacy = 0
                                             mMap.moveCamera(
                                                 CameraUpdateFactory.newLatLngZoom(
                                                     latLng, 12f
@@ -451,12 +455,12 @@ class ANDChangePharmacy : Fragment(R.layout.`a_n_d_change_pharmacy`), OnMapReady
         )
 
         // Redraws the previously selected pharmacy with its normal letter icon, as a new marker at
-        // lastMarker. This only happens when the new position is not 0. For example, picking row 2
+        // lastMarker. This happens unless the same row is picked again. For example, picking row 2
         // and then row 1 redraws row 2 with getLetters()[2].
-        if (position == 0 && lastSelectedPharmacy == 0) {
+        if (position == lastSelectedPharmacy) {
 
         } else {
-            if (position != 0 && lastSelectedPharmacy > 0) {
+            if (lastSelectedPharmacy > 0) {
                 mMap.addMarker(
                     MarkerOptions().position(
                         LatLng(
@@ -597,6 +601,8 @@ class ANDChangePharmacy : Fragment(R.layout.`a_n_d_change_pharmacy`), OnMapReady
 
     override fun onDestroyView() {
         super.onDestroyView()
+        viewModelJob.cancelChildren()
+        progressDialog.dialog.dismiss()
         // Released together with the view. Later binding?. calls from coroutines then do nothing.
         binding = null
     }
