@@ -23,6 +23,7 @@ import com.google.gson.GsonBuilder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -127,7 +128,7 @@ class ANDCollectionAndDelivery : Fragment(R.layout.fragment_a_n_d_collection_and
                 }
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
-                    toast(requireActivity(), "Nothing found")
+                    activity?.let { toast(it, "Nothing found") }
                     Log.d(TAG, "getNhsNumber: ${e.message}")
                 }
             }
@@ -188,6 +189,7 @@ class ANDCollectionAndDelivery : Fragment(R.layout.fragment_a_n_d_collection_and
 
     override fun onDestroyView() {
         super.onDestroyView()
+        viewModelJob.cancelChildren()
         // Views are released with the view; the later ?. calls on binding then do nothing.
         binding = null
     }
