@@ -26,17 +26,20 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class ANDCurrentGP : Fragment(R.layout.a_n_d_current_gp_success), OnMapReadyCallback {
     lateinit var mMap: GoogleMap
+    private var defaultMarker: Marker? = null
     lateinit var progressDialog: ProgressDialog
     val TAG = "ANDCurrentGP"
     private val viewModelJob = Job()
@@ -79,13 +82,13 @@ class ANDCurrentGP : Fragment(R.layout.a_n_d_current_gp_success), OnMapReadyCall
         mMap = googleMap
         // Default marker and camera position until the GP location is loaded
         val sydney = LatLng(54.93149756594204, -2.974851966966307)
-        mMap.addMarker(MarkerOptions().position(sydney))
+        defaultMarker = mMap.addMarker(MarkerOptions().position(sydney))
         mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, 5.0f))
     }
 
     private fun getGpDetail() {
-        // This dialog is dismissed by getIdFromGpOdsCode when the second call returns, or by the
-        // catch below if this call throws.
+        // This dialog is dismissed by getIdFromGpOdsCode when the second call returns, by the
+        // catch below if this call throws, or below when the second call is not made.
         progressDialog.dialog.show()
         coroutineScope.launch {
             try {
@@ -111,10 +114,14 @@ class ANDCurrentGP : Fragment(R.layout.a_n_d_current_gp_success), OnMapReadyCall
                                 // passing the nominated surgery id as the ODS code.
                                 getIdFromGpOdsCode(gpResponse[0].nominatedGPSurgeryId)
                             } else {
+                                progressDialog.dialog.dismiss()
                                 requireContext().toast(getString(R.string.offline_message))
                             }
+                        } else {
+                            progressDialog.dialog.dismiss()
                         }
                     } else {
+                        progressDialog.dialog.dismiss()
                         // If the error body is missing or not JSON, parsing throws and the report
                         // is skipped by the catch.
                         val errorUpdate = GsonBuilder().create().fromJson(
@@ -198,7 +205,7 @@ class ANDCurrentGP : Fragment(R.layout.a_n_d_current_gp_success), OnMapReadyCall
                             )
                             val markerOptions = MarkerOptions()
                             markerOptions.position(sydney)
-                            mMap.addMarker(markerOptions)
+                            defaultMarker?.remove()
                         }
                     } else {
                         val errorUpdate = GsonBuilder().create().fromJson(
@@ -231,6 +238,8 @@ class ANDCurrentGP : Fragment(R.layout.a_n_d_current_gp_success), OnMapReadyCall
 
     override fun onDestroyView() {
         super.onDestroyView()
+        viewModelJob.cancelChildren()
+        progressDialog.dialog.dismiss()
         // This is cleared so the destroyed view is not retained. Later binding?. calls, including
         // ones from late network replies, then do nothing.
         binding = null
