@@ -65,9 +65,11 @@ class ANDCurrentPharmacy : Fragment(R.layout.fragment_a_n_d_current_pharmacy) {
                 ANDCurrentPharmacy::class.java.simpleName
             )
         }
-        // When offline no request is made.
+        // When offline no request is made and the dialog is closed.
         if(isOnline(requireContext())){
             getPharmacyId()
+        } else {
+            progressDialog.dialog.dismiss()
         }
     }
 
@@ -236,5 +238,10 @@ class ANDCurrentPharmacy : Fragment(R.layout.fragment_a_n_d_current_pharmacy) {
         super.onDestroyView()
         // Drops the view reference so the fragment does not hold the destroyed view.
         binding = null
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        viewModelJob.cancel()
     }
 }
