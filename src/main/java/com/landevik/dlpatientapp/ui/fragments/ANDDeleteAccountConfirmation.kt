@@ -97,6 +97,7 @@ class ANDDeleteAccountConfirmation : Fragment(R.layout.fragment_a_n_d_delete_acc
                             deleteAccount()
                         }
                     } else {
+                        progressDialog.dialog.dismiss()
                         val gson = GsonBuilder().create()
                         // A null error body or non-JSON body throws here and ends in the catch
                         // below, so no error is posted.
@@ -118,6 +119,7 @@ class ANDDeleteAccountConfirmation : Fragment(R.layout.fragment_a_n_d_delete_acc
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
                     Log.d(TAG, "getSettingsPreferences: ${e.message}")
+                    progressDialog.dialog.dismiss()
                 }
             }
         }
@@ -158,6 +160,8 @@ class ANDDeleteAccountConfirmation : Fragment(R.layout.fragment_a_n_d_delete_acc
                             }
                             progressDialog.dialog.dismiss()
                         }
+                    } else {
+                        progressDialog.dialog.dismiss()
                     }
                 }
 
