@@ -81,6 +81,7 @@ class ANDErdMedication : Fragment(R.layout.fragment_a_n_d_erd_medication),
             B2CPatientMedicationSilentTokenGenerator.generateToken(requireActivity())
             GlobalScope.launch {
                 delay(2000)
+                if (!isAdded) return@launch
                 Log.d(TAG,"onCreate: medication data token present => ${AppPreferences.getUserData("patient_medication_data_token").isNotEmpty()}")
                 if (requireActivity().isOnline()) {
                     OPAGetDataFromBasket()  // function is call after two seconds token generate
@@ -106,6 +107,7 @@ class ANDErdMedication : Fragment(R.layout.fragment_a_n_d_erd_medication),
             B2COrderDataSilentTokenGenerator.generateToken(requireActivity())
             GlobalScope.launch {
                 delay(2000)
+                if (!isAdded) return@launch
                 Log.d(TAG,"onCreate: order data token present => ${AppPreferences.getUserData("order_data_token").isNotEmpty()}")
                 if (requireActivity().isOnline()) {
                     OPAGeteRDPrescriptionfrombasket()  // function is call after two seconds token generate
