@@ -134,4 +134,9 @@ class ANDFaqFragment : Fragment(R.layout.activity_andfaq) {
         // do nothing.
         binding = null
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        viewModelJob.cancel()
+    }
 }
