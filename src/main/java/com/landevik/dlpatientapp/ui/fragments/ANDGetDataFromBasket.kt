@@ -27,6 +27,7 @@ import com.google.gson.GsonBuilder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -127,7 +128,7 @@ class ANDGetDataFromBasket : Fragment(R.layout.fragment_a_n_d_get_data_from_bask
 
     /**
      * Removes one ERD prescription on the server, then updates the basket on the main thread.
-     * patient_id must parse as an Int, or the outer catch only logs the failure.
+     * patient_id must parse as an Int, or the outer catch reports the failure.
      */
     private suspend fun removeERDPrescriptionFromBasket(responseMessage: ResponseMessage) {
         try {
@@ -182,10 +183,14 @@ class ANDGetDataFromBasket : Fragment(R.layout.fragment_a_n_d_get_data_from_bask
                 }
             }
         } catch (e: java.lang.Exception) {
-            // Any Exception, including a failed network call, ends here and is only logged, so the
-            // basket is not reloaded.
+            // Any Exception, including a failed network call, ends here; it is logged, shown to the
+            // user and the basket is reloaded.
             withContext(Dispatchers.Main) {
                 Log.d(TAG, "getNhsNumber: ${e.message}")
+                toast(requireActivity(), "Could not remove the prescription")
+                if (requireActivity().isOnline()) {
+                    OPAGeteRDPrescriptionfrombasket()
+                }
             }
         }
     }
@@ -221,6 +226,7 @@ class ANDGetDataFromBasket : Fragment(R.layout.fragment_a_n_d_get_data_from_bask
 
     override fun onDestroyView() {
         super.onDestroyView()
+        viewModelJob.cancelChildren()
         binding = null
     }
 }
