@@ -35,6 +35,7 @@ import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -60,6 +61,7 @@ class ANDHomeMedication : Fragment(R.layout.a_n_d_home_medication),
      */
     private val mHandler = Handler()
     var searchedMedication = ""
+    private var masterTokenRequested = false
     private var selectedMedicineId: Long = 0
     private lateinit var selectedMedicationResponseItem: MedicationResponseItem
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -128,6 +130,7 @@ class ANDHomeMedication : Fragment(R.layout.a_n_d_home_medication),
                     // Kept so the token observer can repeat this exact query after a token
                     // refresh.
                     searchedMedication = s.toString()
+                    masterTokenRequested = false
                     if (isOnline(requireContext()))
                         searchMedicine(s.toString())
                     else
@@ -144,8 +147,10 @@ class ANDHomeMedication : Fragment(R.layout.a_n_d_home_medication),
                     // "abc", not three.
                     mHandler.removeCallbacksAndMessages(null)
                     mHandler.postDelayed(runnable, 2000)
-                } else
+                } else {
+                    mHandler.removeCallbacksAndMessages(null)
                     binding?.rvMedicineList?.visibility = View.GONE
+                }
 
             }
 
@@ -227,14 +232,16 @@ class ANDHomeMedication : Fragment(R.layout.a_n_d_home_medication),
                 }
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
-                    if (isAdded)
-                        // A failed search asks for a new master token. The masterDataToken
-                        // observer in onViewCreated reruns searchMedicine whenever that value
-                        // changes. The isAdded check keeps requireActivity from throwing once the
-                        // fragment is detached.
+                    if (isAdded && !masterTokenRequested) {
+                        // A failed search asks for a new master token once per typed query. The
+                        // masterDataToken observer in onViewCreated reruns searchMedicine whenever
+                        // that value changes. The isAdded check keeps requireActivity from
+                        // throwing once the fragment is detached.
+                        masterTokenRequested = true
                         tokenGeneratorViewModel.generateMasterToken(
                             requireActivity()
                         )
+                    }
                     binding?.rvMedicineList?.visibility = View.GONE
                     binding?.noMedication?.visibility = View.VISIBLE
                     Log.d(TAG, "getNhsNumber: ${e.message}")
@@ -381,6 +388,8 @@ class ANDHomeMedication : Fragment(R.layout.a_n_d_home_medication),
 
     override fun onDestroyView() {
         super.onDestroyView()
+        mHandler.removeCallbacksAndMessages(null)
+        viewModelJob.cancelChildren()
         binding = null
     }
 }
