@@ -108,10 +108,10 @@ class ANDMedication : Fragment(R.layout.fragment_a_n_d_medication),
                             val value = getListOfGP.body()!!.responseMessage
 
                             Log.e(TAG, "response msg$value")
-                            // responseMessage must be a numeric string. A missing value or
-                            // non-numeric text throws here, which lands in the catch and triggers
-                            // the token refresh. The value 1 makes the list read-only; any other
-                            // number shows the editing controls.
+                            // responseMessage must be a numeric string. A missing value throws
+                            // here, which lands in the catch and triggers the token refresh;
+                            // non-numeric text is only logged. The value 1 makes the list
+                            // read-only; any other number shows the editing controls.
                             checkIM1Patient = value!!.toInt()
 
                             if (checkIM1Patient == 1) {
@@ -166,6 +166,8 @@ class ANDMedication : Fragment(R.layout.fragment_a_n_d_medication),
                         )
                     }
                 }
+            } catch (e: NumberFormatException) {
+                Log.d(TAG, "PDACheckIM1Patient: ${e.message}")
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
 
@@ -269,7 +271,9 @@ class ANDMedication : Fragment(R.layout.fragment_a_n_d_medication),
                     progressDialog.dialog.dismiss()
                     // A failed copy refreshes the medication data token silently. The staging flag
                     // is left unchanged, so the copy will be retried.
-                    B2CPatientMedicationSilentTokenGenerator.generateToken(requireActivity())
+                    if (isAdded) {
+                        B2CPatientMedicationSilentTokenGenerator.generateToken(requireActivity())
+                    }
                 }
             }
         }
@@ -341,6 +345,7 @@ class ANDMedication : Fragment(R.layout.fragment_a_n_d_medication),
                 }
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
+                    activity?.toast("Could not load your medication. Please try again.")
                     Log.d(TAG, "getNhsNumber: ${e.message}")
                 }
             }
@@ -416,6 +421,7 @@ class ANDMedication : Fragment(R.layout.fragment_a_n_d_medication),
                 }
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
+                    activity?.toast("Could not remove the medication. Please try again.")
                     Log.d(TAG, "getNhsNumber: ${e.message}")
                 }
             }
@@ -479,6 +485,7 @@ class ANDMedication : Fragment(R.layout.fragment_a_n_d_medication),
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
                     progressDialog.dialog.dismiss()
+                    activity?.toast("Could not confirm your medication. Please try again.")
                     Log.d(TAG, "getNhsNumber: ${e.message}")
                 }
             }
