@@ -34,10 +34,12 @@ import com.landevik.utils.ProgressDialog
 import com.google.android.material.button.MaterialButton
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -67,8 +69,7 @@ class ANDNonErdMedication : Fragment(R.layout.fragment_a_n_d_non_erd_medication)
         super.onViewCreated(view, savedInstanceState)
         binding = FragmentANDNonErdMedicationBinding.bind(view)
         progressDialog = ProgressDialog(requireActivity())
-        // Shown before any request; the medication list call dismisses it only when its HTTP
-        // response is successful.
+        // Shown before any request; the medication list call dismisses it when it finishes.
         progressDialog.dialog.show()
 
         // Submits the current selection and moves on to the basket screen; with nothing selected
@@ -83,6 +84,12 @@ class ANDNonErdMedication : Fragment(R.layout.fragment_a_n_d_non_erd_medication)
 
     }
 
+    override fun onDestroyView() {
+        viewModelJob.cancelChildren()
+        binding = null
+        super.onDestroyView()
+    }
+
     override fun onResume() {
         super.onResume()
         Log.d(TAG, "onResume: on resume called")
@@ -90,7 +97,7 @@ class ANDNonErdMedication : Fragment(R.layout.fragment_a_n_d_non_erd_medication)
         // is started, and the basket load waits a fixed 2000 ms instead of a completion callback.
         if (AppPreferences.getUserData("patient_medication_data_token").isEmpty()) {
             B2CPatientMedicationSilentTokenGenerator.generateToken(requireActivity())
-            GlobalScope.launch {
+            coroutineScope.launch(Dispatchers.Main) {
                 delay(2000)
                 Log.d(
                     TAG,
@@ -187,6 +194,7 @@ class ANDNonErdMedication : Fragment(R.layout.fragment_a_n_d_non_erd_medication)
                     }
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 PMCAGetPatientMedicaitonListAPI()
             }
         }
@@ -234,6 +242,7 @@ class ANDNonErdMedication : Fragment(R.layout.fragment_a_n_d_non_erd_medication)
                         }
 
                     } else {
+                        progressDialog.dialog.dismiss()
                         // A failed response requests a fresh medication token; the list is not
                         // fetched again here.
                         B2CPatientMedicationSilentTokenGenerator.generateToken(requireActivity())
@@ -264,6 +273,7 @@ class ANDNonErdMedication : Fragment(R.layout.fragment_a_n_d_non_erd_medication)
                 // "Nothing found" and requests a new token.
                 withContext(Dispatchers.Main)
                 {
+                    progressDialog.dialog.dismiss()
                     requireActivity().toast("Nothing found")
                     Log.d(TAG, "getNhsNumber: ${e.message}")
                     B2CPatientMedicationSilentTokenGenerator.generateToken(requireActivity())
@@ -277,10 +287,12 @@ class ANDNonErdMedication : Fragment(R.layout.fragment_a_n_d_non_erd_medication)
         btnSelect: MaterialButton
     ) {
         // isSelected of 0 means the row is not yet picked. The identifier is added before the
-        // server answers and taken out again at the rejection branch below.
+        // server answers and taken out again if the server rejects it or the request fails.
         if (homePatientMedicationModelItem.isSelected == 0) {
-            selectedProductList.add(homePatientMedicationModelItem.productId.toString())
-            AddToBasket(homePatientMedicationModelItem, btnSelect)
+            if (!selectedProductList.contains(homePatientMedicationModelItem.productId.toString())) {
+                selectedProductList.add(homePatientMedicationModelItem.productId.toString())
+                AddToBasket(homePatientMedicationModelItem, btnSelect)
+            }
         } else {
             // Dropped locally first; a successful server removal reloads the basket, which
             // rebuilds the selection from scratch.
@@ -346,6 +358,7 @@ class ANDNonErdMedication : Fragment(R.layout.fragment_a_n_d_non_erd_medication)
                             }
                         }
                     } else {
+                        selectedProductList.remove(item.productId.toString())
                         val gson: Gson = GsonBuilder().create()
                         val p: ANDGlobalResponseModel
                         p = gson.fromJson(
@@ -372,6 +385,7 @@ class ANDNonErdMedication : Fragment(R.layout.fragment_a_n_d_non_erd_medication)
                 withContext(Dispatchers.Main)
                 {
                     Log.d(TAG, "getNhsNumber: ${e.message}")
+                    selectedProductList.remove(item.productId.toString())
                 }
             }
         }
@@ -435,6 +449,8 @@ class ANDNonErdMedication : Fragment(R.layout.fragment_a_n_d_non_erd_medication)
                             }
                         }
                     } else {
+                        selectedProductList.add(homePatientMedicationModelItem.productId.toString())
+                        homePatientMedicationModelItem.isSelected = 1
                         val gson: Gson = GsonBuilder().create()
                         val p: ANDGlobalResponseModel
                         p = gson.fromJson(
@@ -460,6 +476,8 @@ class ANDNonErdMedication : Fragment(R.layout.fragment_a_n_d_non_erd_medication)
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
                     Log.d(TAG, "getNhsNumber: ${e.message}")
+                    selectedProductList.add(homePatientMedicationModelItem.productId.toString())
+                    homePatientMedicationModelItem.isSelected = 1
                 }
             }
         }
@@ -471,13 +489,14 @@ class ANDNonErdMedication : Fragment(R.layout.fragment_a_n_d_non_erd_medication)
      */
     private fun OPADeleteMedicationFromBasket() {
         progressDialog.dialog.show()
+        val medicationList = selectedProductList.joinToString(",")
         coroutineScope.launch {
             try {
                 val call = OrderServiceApi.orderApiCallService
                     .ANDRemoveDeletedMedicationFromBasket(
                         "bearer ${AppPreferences.getUserData("order_data_token")}",
                         ANDRemoveMedicationFromBasketRequest(
-                            medicationList = selectedProductList.joinToString(","),
+                            medicationList = medicationList,
                             patientId = AppPreferences.getUserData("patient_id")
                                 .toInt()
                         )
@@ -524,6 +543,9 @@ class ANDNonErdMedication : Fragment(R.layout.fragment_a_n_d_non_erd_medication)
             } catch (e: Exception) {
                 progressDialog.dialog.dismiss()
                 Log.d(TAG, "OPADeleteMedicationFromBasket: ${e.localizedMessage}")
+                withContext(Dispatchers.Main) {
+                    requireActivity().toast("Unable to submit, please try again")
+                }
             }
         }
     }
