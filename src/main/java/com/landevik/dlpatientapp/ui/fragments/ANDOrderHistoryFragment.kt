@@ -24,6 +24,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -60,7 +61,7 @@ class ANDOrderHistoryFragment : Fragment(R.layout.fragment_a_n_d_order_history) 
 
             B2COrderDataSilentTokenGenerator.generateToken(requireActivity())
 
-            GlobalScope.launch {
+            coroutineScope.launch(Dispatchers.Main) {
                 // give the silent token request time to complete
                 delay(2000)
                 Log.d(
@@ -76,6 +77,7 @@ class ANDOrderHistoryFragment : Fragment(R.layout.fragment_a_n_d_order_history) 
                 if (requireActivity().isOnline()){
                     getOrders()
                 }else{
+                    progressDialog.dialog.dismiss()
                     requireActivity().toast(getString(R.string.offline_message))
                 }
             }
@@ -83,6 +85,7 @@ class ANDOrderHistoryFragment : Fragment(R.layout.fragment_a_n_d_order_history) 
             if (requireActivity().isOnline()){
                 getOrders()
             }else{
+                progressDialog.dialog.dismiss()
                 requireActivity().toast(getString(R.string.offline_message))
             }
             Log.d(
@@ -95,6 +98,11 @@ class ANDOrderHistoryFragment : Fragment(R.layout.fragment_a_n_d_order_history) 
             )
         }
 
+    }
+
+    override fun onDestroyView() {
+        viewModelJob.cancelChildren()
+        super.onDestroyView()
     }
 
     /**
