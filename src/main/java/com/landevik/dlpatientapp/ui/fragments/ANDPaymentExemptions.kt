@@ -115,6 +115,7 @@ class ANDPaymentExemptions : Fragment(R.layout.fragment_a_n_d_payment_exemptions
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
                     Log.d(TAG, "getNhsNumber: ${e.message}")
+                    activity?.let { toast(it, "Unable to load exemption details") }
                 }
             }
         }
