@@ -29,6 +29,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -82,7 +83,7 @@ class ANDPharmacyDetails : Fragment(R.layout.fragment_a_n_d_pharmacy_details),
             B2CPatientSilentTokenGenerator.generateToken(requireActivity())
 
             // give the silent token request time to finish before using the token
-            GlobalScope.launch {
+            coroutineScope.launch(Dispatchers.Main) {
                 // The wait is fixed and the token is not re-checked, so the requests below go out
                 // whether or not generation has finished.
                 delay(2000)
@@ -114,7 +115,7 @@ class ANDPharmacyDetails : Fragment(R.layout.fragment_a_n_d_pharmacy_details),
             B2COrderDataSilentTokenGenerator.generateToken(requireActivity())
 
             // give the silent token request time to finish before using the token
-            GlobalScope.launch {
+            coroutineScope.launch(Dispatchers.Main) {
                 delay(2000)
                 Log.d(
                     TAG,
@@ -144,7 +145,9 @@ class ANDPharmacyDetails : Fragment(R.layout.fragment_a_n_d_pharmacy_details),
         }
 
         binding?.btnConfirmMyOrder?.setOnClickListener {
-            if (isOnline(requireActivity())) {
+            if (isOnline(requireActivity()) && !::andGetPatientPharmacyResponseModel.isInitialized) {
+                getPharmacyId()
+            } else if (isOnline(requireActivity())) {
                 // The dialog is shown before confirming because confirming may first need one or
                 // more data loads.
                 progressDialog.dialog.show()
@@ -341,6 +344,12 @@ class ANDPharmacyDetails : Fragment(R.layout.fragment_a_n_d_pharmacy_details),
      * Starts empty, so it can be read before any data has loaded.
      */
     var filteredItems: List<ResponseMessage> = arrayListOf()
+
+    override fun onDestroyView() {
+        viewModelJob.cancelChildren()
+        binding = null
+        super.onDestroyView()
+    }
 
     override fun onErdClicked(currentItem: ResponseMessage) {
 
