@@ -97,9 +97,11 @@ internal suspend fun ANDPharmacyDetails.getPharmacyDetails(
             }
         }
     } catch (e: Exception) {
-        // Network failures and every !! above end here, with no message shown to the user.
+        // Network failures and every !! above end here, and the user is shown a message.
         withContext(Dispatchers.Main) {
             Log.d(TAG, "get pharmacy detail: " + e.message)
+            if (calledFromOrder) progressDialog.dialog.dismiss()
+            activity?.let { toast(it, "Unable to load pharmacy details") }
         }
     }
 }
