@@ -32,6 +32,7 @@ import com.google.gson.GsonBuilder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -76,6 +77,7 @@ class ANDSecurity : Fragment(R.layout.fragment_a_n_d_security),BiometricCallback
         if (isOnline(requireActivity())) {
             ANDGetSecurityPreference()
         } else {
+            isFromApi = false
             toast(requireActivity(), getString(R.string.offline_message))
         }
 
@@ -85,7 +87,7 @@ class ANDSecurity : Fragment(R.layout.fragment_a_n_d_security),BiometricCallback
 
         // Only user toggles act here. Checking starts the biometric prompt, and the server is
         // updated after it succeeds. Unchecking updates the server and clears the local flag at
-        // once.
+        // once unless Face ID is on.
         binding?.isTouchId?.setOnCheckedChangeListener { buttonView, isChecked ->
             if(!isFromApi) {
                 if (isChecked) {
@@ -96,7 +98,7 @@ class ANDSecurity : Fragment(R.layout.fragment_a_n_d_security),BiometricCallback
                     }
                 } else {
                     ANDUpdateSecurityPreference()
-                    BioPreferences.setUserData("is_bio_enabled", "false")
+                    if (binding?.isFaceId?.isChecked != true) BioPreferences.setUserData("is_bio_enabled", "false")
                 }
             }
         }
@@ -298,6 +300,7 @@ class ANDSecurity : Fragment(R.layout.fragment_a_n_d_security),BiometricCallback
 
     override fun onDestroyView() {
         super.onDestroyView()
+        viewModelJob.cancelChildren()
         // Cleared so the fragment does not hold views after they are destroyed. Code running later
         // sees null through binding?.
         binding = null
