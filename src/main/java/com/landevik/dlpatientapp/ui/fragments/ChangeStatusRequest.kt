@@ -53,12 +53,14 @@ suspend fun ANDPharmacyDetails.changeStatusRequest(erdOrderId: Int) {
                         )
                     }
                     else -> {
-                        // On this branch, and on the error-body branch below, the dialog is not
+                        // On this branch, and on the error-body branch below, the dialog is
                         // dismissed and the screen does not change.
+                        progressDialog.dialog.dismiss()
                         requireActivity().toast("Token verification failed")
                     }
                 }
             } else {
+                progressDialog.dialog.dismiss()
                 val gson = GsonBuilder().create()
                 val tempResp: ANDGlobalResponseModel?
                 val serverResp = response.errorBody()!!
