@@ -25,7 +25,7 @@ fun HomeFragment.getNhsNumberResponse(response: Response<ANDGlobalResponseModel>
             val nhsNumber = "${patientsDetails[0].patientNHSNumber}"
             patientNHSNumber = nhsNumber
             AppPreferences.setUserData("patientNHSNumber", nhsNumber)
-            Log.e(TAG, "NHS number::>>$nhsNumber")
+            Log.e(TAG, "NHS number::>> received")
             OPACheckeRDPrescription(nhsNumber)
         }
     } else {
