@@ -35,9 +35,20 @@ suspend fun HomeFragment.opaCheckeRdPrescription(patientNHSNumber: String) {
                     Log.d(TAG, "status update: " + Gson().toJson(response.body()!!))
                     // The status arrives as number text in responseMessage and is kept under
                     // "erd_patient" for later reads.
-                    val ERDStatus = response.body()!!.responseMessage!!.toInt()
+                    val ERDStatus = response.body()!!.responseMessage?.toIntOrNull()
+                    if (ERDStatus == null) {
+                        Log.e(TAG, "ERDStatus not numeric: " + response.body()!!.responseMessage)
+                        CommonApis.postError(
+                            ANDErrorPostRequestModel(
+                                response.code().toString(), response.body()!!.responseMessage,
+                                "Android",
+                                "Method Name: opaCheckeRdPrescription"
+                            )
+                        )
+                        return@withContext
+                    }
                     Log.e(TAG, "ERDStatus :>>" + ERDStatus)
-                    Log.e(TAG, "responseMessage ERDStatus :>>" + response.body()!!.responseMessage!!.toInt().toString())
+                    Log.e(TAG, "responseMessage ERDStatus :>>" + ERDStatus.toString())
                     AppPreferences.setUserData("erd_patient", ERDStatus.toString())
                     // Only 1 opens the non-ERD screen; every other value opens the ERD screen.
                     // Success codes other than 200 just dismiss the dialog.
@@ -76,7 +87,7 @@ suspend fun HomeFragment.opaCheckeRdPrescription(patientNHSNumber: String) {
 
                 CommonApis.postError(
                     ANDErrorPostRequestModel(
-                        response.code().toString(), mError.responseMessage,
+                        response.code().toString(), mError?.responseMessage,
                         "Android",
                         errorPath
                     )
@@ -92,7 +103,7 @@ suspend fun HomeFragment.opaCheckeRdPrescription(patientNHSNumber: String) {
                 tokenGeneratorViewModel.generateOrderToken(requireActivity())
             }
             progressDialog.dialog.dismiss()
-            Log.d(TAG, "getNhsNumber: " + e.localizedMessage)
+            Log.e(TAG, "getNhsNumber: " + e.localizedMessage, e)
         }
     }
 
