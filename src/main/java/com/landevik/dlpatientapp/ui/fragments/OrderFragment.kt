@@ -55,18 +55,17 @@ class OrderFragment : Fragment(R.layout.fragment_order) {
         binding = FragmentOrderBinding.bind(view)
         AppPreferences.setUserData("copy_medication_to_staging", "0")
         // Capitalise each name part: first letter upper case, the rest lower case
-        val firstNamePart = AppPreferences.getUserData("patient_name").split(" ")[0]
+        val firstNamePart = AppPreferences.getUserData("patient_name").split(" ").firstOrNull { it.isNotEmpty() } ?: ""
         // For example, "eXAMPLE" becomes "Example".
         val firstName =
-            firstNamePart.substring(0, 1).uppercase(Locale.getDefault()) +
-                    firstNamePart.substring(1).lowercase(Locale.getDefault())
-        // The name must have at least two space-separated parts, each non-empty. One word throws
-        // IndexOutOfBoundsException, and an empty part (from a double space) makes substring(0, 1)
-        // throw. Parts after the second are dropped.
-        val lastNamePart = AppPreferences.getUserData("patient_name").split(" ")[1]
+            firstNamePart.take(1).uppercase(Locale.getDefault()) +
+                    firstNamePart.drop(1).lowercase(Locale.getDefault())
+        // Empty parts from repeated spaces are skipped, and a single word leaves the last name
+        // empty. Parts after the second are dropped.
+        val lastNamePart = AppPreferences.getUserData("patient_name").split(" ").filter { it.isNotEmpty() }.getOrElse(1) { "" }
         val lastName =
-            lastNamePart.substring(0, 1).uppercase(Locale.getDefault()) +
-                    lastNamePart.substring(1).lowercase(Locale.getDefault())
+            lastNamePart.take(1).uppercase(Locale.getDefault()) +
+                    lastNamePart.drop(1).lowercase(Locale.getDefault())
         binding?.patientName?.text = "Patient Name: $firstName $lastName"
         replaceFragmentContainerDynamic(
             requireActivity(),
@@ -183,6 +182,11 @@ class OrderFragment : Fragment(R.layout.fragment_order) {
         }
     }
 
+    override fun onDestroy() {
+        viewModelJob.cancel()
+        super.onDestroy()
+    }
+
     /**
      * Step one of a chain: patient details give the NHS number, which drives the eRD check and
      * then navigation. Network calls run on Dispatchers.Default and UI work runs on Main. A
@@ -212,7 +216,7 @@ class OrderFragment : Fragment(R.layout.fragment_order) {
                                 // the text "null", which is then stored and sent.
                                 val patientNHSNumber = "${patientsDetails[0].patientNHSNumber}"
                                 AppPreferences.setUserData("patientNHSNumber", patientNHSNumber)
-                                Log.e(TAG, "NHS number::>>${patientNHSNumber}")
+                                Log.d(TAG, "NHS number stored")
                                 // Connectivity is checked again before the second request starts.
                                 if(isOnline(requireActivity())){
                                     OPACheckeRDPrescription(patientNHSNumber)
@@ -246,6 +250,7 @@ class OrderFragment : Fragment(R.layout.fragment_order) {
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
                     Log.d(TAG, "getNhsNumber: ${e.message}")
+                    toast(requireActivity(), "Unable to place order, please try again")
                 }
             }
         }
