@@ -36,6 +36,7 @@ import com.microsoft.identity.client.exception.MsalException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -109,7 +110,8 @@ class SettingFragment : Fragment(R.layout.fragment_setting), ANDSettingsPreferen
     }
 
     /**
-     * Shows the progress dialog. Only getSettingsPreferences dismisses it.
+     * Shows the progress dialog. getSettingsPreferences dismisses it, or this method does when the
+     * chain stops here.
      */
     private fun PDACheckIM1Patient() {
         progressDialog.dialog.show()
@@ -148,10 +150,13 @@ class SettingFragment : Fragment(R.layout.fragment_setting), ANDSettingsPreferen
                                 // its filtering depends on that value.
                                 getSettingsPreferences()
                             }else{
+                                progressDialog.dialog.dismiss()
                                 toast(requireActivity(),getString(R.string.offline_message))
                             }
 
 
+                        } else {
+                            progressDialog.dialog.dismiss()
                         }
                     } else {
                         // The error body is parsed as ANDGlobalResponseModel so its message can be
@@ -174,10 +179,12 @@ class SettingFragment : Fragment(R.layout.fragment_setting), ANDSettingsPreferen
                                         "Method Name: ${Throwable().stackTrace[0].methodName}"
                             )
                         CommonApis.postError(request)
+                        progressDialog.dialog.dismiss()
                     }
                 }
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
+                    progressDialog.dialog.dismiss()
                     Log.d(TAG, "getSettingsPreferences: " + e.message)
                 }
             }
@@ -204,23 +211,23 @@ class SettingFragment : Fragment(R.layout.fragment_setting), ANDSettingsPreferen
                             if (checkIM1Patient == 1){
                                 // If several entries carry 1024, the last one found is the one
                                 // removed.
-                                var index = 0
+                                var index = -1
                                 dataResponse.responseMessage!!.forEachIndexed { i, data ->
                                     if(data?.preferencesTypeId == 1024){
                                         index = i
                                     }
                                 }
-                                dataResponse.responseMessage!!.removeAt(index)
+                                if (index >= 0) dataResponse.responseMessage!!.removeAt(index)
                             }else{
                                 // If several entries carry 1027, the last one found is the one
                                 // removed.
-                                var index = 0
+                                var index = -1
                                 dataResponse.responseMessage!!.forEachIndexed { i, data ->
                                     if(data?.preferencesTypeId == 1027){
                                         index = i
                                     }
                                 }
-                                dataResponse.responseMessage!!.removeAt(index)
+                                if (index >= 0) dataResponse.responseMessage!!.removeAt(index)
                             }
                             // This stays null unless a 1029 entry exists. In that case nothing is
                             // removed and the delete-account row keeps its layout visibility.
@@ -336,7 +343,7 @@ class SettingFragment : Fragment(R.layout.fragment_setting), ANDSettingsPreferen
      * deviceType "Android". Only the result is logged.
      */
     private fun ANDDeviceIdentifier() {
-        coroutineScope.launch {
+        coroutineScope.launch(NonCancellable) {
             try {
                 val getResponse =
                     ServiceApi.retrofitService.ANDDeviceIdentifier("bearer ${AppPreferences.getUserData("user_token")}", ANDDeviceIdentifierRequestModel().apply {
@@ -488,6 +495,11 @@ class SettingFragment : Fragment(R.layout.fragment_setting), ANDSettingsPreferen
         // The fragment can outlive its view. Every view access goes through binding?., so
         // responses that arrive after this point skip their view updates.
         binding = null
+    }
+
+    override fun onDestroy() {
+        viewModelJob.cancel()
+        super.onDestroy()
     }
 
 }
