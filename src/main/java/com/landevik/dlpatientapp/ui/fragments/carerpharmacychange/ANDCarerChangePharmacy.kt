@@ -41,6 +41,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -141,7 +142,8 @@ class ANDCarerChangePharmacy : Fragment(R.layout.fragment_a_n_d_carer_change_pha
         }
 
         binding?.btnConfirmPharmacy?.setOnClickListener {
-            // An id of 0 means no pharmacy has been chosen yet; only onPharmacySelected sets it.
+            // An id of 0 means no pharmacy has been chosen yet; onPharmacySelected sets it and a
+            // new search clears it.
             if (selectedPharmacyId == 0){
                 requireContext().toast("Please choose atleast one Pharmacy to continue")
             }else {
@@ -181,6 +183,8 @@ class ANDCarerChangePharmacy : Fragment(R.layout.fragment_a_n_d_carer_change_pha
                         if (getPharmacyList.code() == 200) {
                             val respList = getPharmacyList.body()!!
                             pharmacyListResponse = respList
+                            selectedPharmacyId = 0
+                            lastSelectedPharmacy = 0
                             Log.d(TAG, "searchpharmacy: ${pharmacyListResponse.size}")
                             if (pharmacyListResponse.size > 0) {
                                 binding?.RvPharmacyList?.visibility = View.VISIBLE
@@ -201,6 +205,7 @@ class ANDCarerChangePharmacy : Fragment(R.layout.fragment_a_n_d_carer_change_pha
                                 binding?.RvPharmacyList?.adapter = andPharmacyListAdapter
                                 var index = 0
                                 if(pharmacyListResponse.size > 0){
+                                    mMap.clear()
                                     for (pharmacyList in pharmacyListResponse) {
                                         val lat = pharmacyList.latitude!!
                                         val lng = pharmacyList.longitude!!
@@ -323,12 +328,11 @@ class ANDCarerChangePharmacy : Fragment(R.layout.fragment_a_n_d_carer_change_pha
             )
         )
 
-        // A marker for the previous selection is redrawn in its plain icon only when the new
-        // position is non-zero. Markers are added on top of each other; this fragment never
-        // removes one.
-        if(position == 0 && lastSelectedPharmacy == 0){
+        // A marker for the previous selection is redrawn in its plain icon unless the same row is
+        // picked again. Markers are added on top of each other; only a new search clears them.
+        if(position == lastSelectedPharmacy){
         }else{
-            if(position !=0 && lastSelectedPharmacy > 0) {
+            if(lastSelectedPharmacy > 0) {
                 val oldMarker =
                     MarkerOptions().position(lastMarker)
                         .icon(
@@ -340,7 +344,7 @@ class ANDCarerChangePharmacy : Fragment(R.layout.fragment_a_n_d_carer_change_pha
                             )
                         )
                 mMap.addMarker(oldMarker)
-            }else if (position != 0 && lastSelectedPharmacy == 0){
+            }else{
                 val oldMarker =  MarkerOptions().position(lastMarker)
                     .icon(
                         bitmapDescriptorFromVector(
@@ -407,6 +411,7 @@ class ANDCarerChangePharmacy : Fragment(R.layout.fragment_a_n_d_carer_change_pha
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
                     Log.d(TAG, "getNhsNumber: ${e.localizedMessage}")
+                    context?.toast("Unable to save the pharmacy, please try again")
                     progressDialog.dialog.dismiss()
                 }
 
@@ -416,6 +421,7 @@ class ANDCarerChangePharmacy : Fragment(R.layout.fragment_a_n_d_carer_change_pha
 
     override fun onDestroyView() {
         super.onDestroyView()
+        viewModelJob.cancelChildren()
         // Clearing the binding here means later callbacks skip view updates through the null-safe
         // binding calls.
         binding = null
