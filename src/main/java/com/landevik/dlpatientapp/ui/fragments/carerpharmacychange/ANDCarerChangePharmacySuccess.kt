@@ -37,6 +37,7 @@ import com.google.gson.GsonBuilder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -60,6 +61,8 @@ class ANDCarerChangePharmacySuccess(val distanceFromPharmacy: String) :
     lateinit var mMap: GoogleMap
 
     var pharmacyDataResponse: ANDPharmacyAddressData? = null
+
+    private var pharmacyLocation: LatLng? = null
 
     var binding: FragmentANDCarerChangePharmacySuccessBinding? = null
 
@@ -96,8 +99,8 @@ class ANDCarerChangePharmacySuccess(val distanceFromPharmacy: String) :
     override fun onMapReady(googleMap: GoogleMap) {
         mMap = googleMap
 
-        // This default marker and zoom 5 stay until the pharmacy details move the camera to zoom
-        // 12.
+        // This default marker and zoom 5 stay until the pharmacy details replace them with their
+        // marker at zoom 12.
         val sydney = LatLng(54.93149756594204, -2.974851966966307)
         mMap.addMarker(MarkerOptions().position(sydney))
         mMap.moveCamera(
@@ -105,6 +108,15 @@ class ANDCarerChangePharmacySuccess(val distanceFromPharmacy: String) :
                 sydney, 5f
             )
         )
+        pharmacyLocation?.let { showPharmacyMarker(it) }
+    }
+
+    private fun showPharmacyMarker(location: LatLng) {
+        mMap.clear()
+        mMap.addMarker(
+            MarkerOptions().position(location).icon(
+                bitmapDescriptorFromVector(requireContext(), R.drawable.location_red,24,24)))
+        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(location, 12f))
     }
 
     /**
@@ -220,10 +232,8 @@ class ANDCarerChangePharmacySuccess(val distanceFromPharmacy: String) :
                             // stays, but no marker is added.
                             val pharmacyLocations = LatLng(messageResponse.latitude!!.toDouble(),messageResponse.longitude!!.toDouble())
 
-                            mMap.addMarker(
-                                MarkerOptions().position(pharmacyLocations).icon(
-                                    bitmapDescriptorFromVector(requireContext(), R.drawable.location_red,24,24)))
-                            mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(pharmacyLocations, 12f))
+                            pharmacyLocation = pharmacyLocations
+                            if (::mMap.isInitialized) showPharmacyMarker(pharmacyLocations)
                         }
                     } else {
 
@@ -274,6 +284,7 @@ class ANDCarerChangePharmacySuccess(val distanceFromPharmacy: String) :
 
     override fun onDestroyView() {
         super.onDestroyView()
+        viewModelJob.cancelChildren()
         // Cleared so the view is not held after destruction. Responses that arrive later skip
         // every binding?. update.
         binding = null
