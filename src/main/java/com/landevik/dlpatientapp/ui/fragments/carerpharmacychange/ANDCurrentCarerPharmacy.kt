@@ -31,6 +31,7 @@ import com.google.gson.GsonBuilder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -68,7 +69,7 @@ class ANDCurrentCarerPharmacy : Fragment(R.layout.fragment_a_n_d_current_carer_p
             replaceFragmentContainerDynamic(requireActivity(), ANDCarerChangePharmacy(), true, R.id.navHostFragment, TAG)
         }
         // With no connection neither request is made, and the views keep their layout text.
-        if (isOnline(requireContext())) getPharmacyId()
+        if (isOnline(requireContext())) getPharmacyId() else progressDialog.dialog.dismiss()
     }
 
     private fun getPharmacyId() {
@@ -301,6 +302,7 @@ class ANDCurrentCarerPharmacy : Fragment(R.layout.fragment_a_n_d_current_carer_p
 
     override fun onDestroyView() {
         super.onDestroyView()
+        viewModelJob.cancelChildren()
         // Cleared so the fragment holds no views once they are gone. Responses that arrive later
         // find binding null, and their binding?. updates do nothing.
         binding = null
