@@ -28,9 +28,11 @@ suspend fun ANDErdMedication.handleErdPrescriptionResponse(statusResponse: Respo
 
             binding!!.erdLayout.visibility = View.GONE
 
-            // Needs a non-empty list, because the title is built from the first item's ERDLow and
+            // When the list is not empty, the title is built from the first item's ERDLow and
             // ERDHigh.
-            binding?.Title!!.text = "Batch Script ${erdPrescriptionList[0].ERDLow}/${erdPrescriptionList[0].ERDHigh}"
+            if (erdPrescriptionList.isNotEmpty()) {
+                binding?.Title!!.text = "Batch Script ${erdPrescriptionList[0].ERDLow}/${erdPrescriptionList[0].ERDHigh}"
+            }
 
             // Keep only the first item of each prescription
             filteredItems = erdPrescriptionList
