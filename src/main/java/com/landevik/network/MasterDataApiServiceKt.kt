@@ -32,9 +32,9 @@ val masterDataRetrofit: Retrofit = Retrofit.Builder()
     .client(
         OkHttpClient.Builder()
             .addInterceptor(
-                // Body logging stays, but the auth token is masked in the log output
+                // Header logging only, and the auth token is masked in the log output
                 HttpLoggingInterceptor().apply { redactHeader("authorization") }
-                    .setLevel(HttpLoggingInterceptor.Level.BODY)
+                    .setLevel(HttpLoggingInterceptor.Level.HEADERS)
             )
             .build()
     )
