@@ -14,8 +14,8 @@ private const val REMOVE_MEDICATION = "api/PatientMedication/PMCARemovePAtientMe
 private const val COPY_MEDICATION_TO_STAGING = "api/PatientMedication/PMCACopyMedicationFromMasterToStagingAPI"
 
 /**
- * Built once when the file is first used. The base URL must end in "/" or Retrofit throws. BODY
- * logging writes the headers and full bodies of every call, with only "authorization" masked.
+ * Built once when the file is first used. The base URL must end in "/" or Retrofit throws. HEADERS
+ * logging writes the headers of every call, with only "authorization" masked, and no bodies.
  */
 internal val patientMedicationRetrofit: Retrofit =
     Retrofit.Builder()
@@ -26,7 +26,7 @@ internal val patientMedicationRetrofit: Retrofit =
                 .addInterceptor(
                     // Keep the auth token out of the logged headers
                     HttpLoggingInterceptor().apply { redactHeader("authorization") }
-                        .setLevel(HttpLoggingInterceptor.Level.BODY)
+                        .setLevel(HttpLoggingInterceptor.Level.HEADERS)
                 )
                 .build()
         )
