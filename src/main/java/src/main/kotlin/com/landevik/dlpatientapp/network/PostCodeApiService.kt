@@ -8,8 +8,8 @@ import retrofit2.converter.gson.GsonConverterFactory
 private const val SEARCH_POST_CODE = "v1/addresses"
 
 /**
- * No header is redacted here. BODY logging prints the full request URL, including the api_key
- * value, plus both bodies.
+ * No header is redacted here. Logging is set to NONE, so neither the request URL with the api_key
+ * value nor the bodies are printed.
  */
 internal val postCodeRetrofit: Retrofit =
     Retrofit.Builder()
@@ -17,7 +17,7 @@ internal val postCodeRetrofit: Retrofit =
         .baseUrl(BaseUrl.POST_CODE_URL)
         .client(
             OkHttpClient.Builder()
-                .addInterceptor(HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
+                .addInterceptor(HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE))
                 .build()
         )
         .build()
