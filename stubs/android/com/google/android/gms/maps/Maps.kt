@@ -36,7 +36,9 @@ class GoogleMap {
         private set
     private var markerClickListener: OnMarkerClickListener? = null
 
-    fun addMarker(options: MarkerOptions) = Marker(options).also { markers += it }
+    fun addMarker(options: MarkerOptions) = Marker(options, markers).also { markers += it }
+
+    fun clear() = markers.clear()
 
     fun moveCamera(update: CameraUpdate) {
         cameraPosition = update.position

@@ -28,7 +28,11 @@ class MarkerOptions {
     fun icon(icon: BitmapDescriptor?) = apply { this.icon = icon }
 }
 
-class Marker internal constructor(val options: MarkerOptions) {
+class Marker internal constructor(val options: MarkerOptions, private val shownOn: MutableList<Marker>) {
     val position get() = options.position
     val title get() = options.title
+
+    fun remove() {
+        shownOn.remove(this)
+    }
 }
