@@ -115,6 +115,11 @@ class ANDBarcodeScanner : AppCompatActivity(), ZBarScannerView.ResultHandler {
         zBarScannerView.stopCamera()
     }
 
+    override fun onDestroy() {
+        viewModelJob.cancel()
+        super.onDestroy()
+    }
+
     private fun requestCameraPermission() {
         if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(arrayOf(Manifest.permission.CAMERA), MY_CAMERA_REQUEST_CODE)

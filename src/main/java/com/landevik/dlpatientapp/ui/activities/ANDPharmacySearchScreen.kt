@@ -261,7 +261,7 @@ class ANDPharmacySearchScreen : AppCompatActivity(), OnMapReadyCallback,
                 pharmacySelected.latitude!!.toDouble(),
                 pharmacySelected.longitude!!.toDouble()
             )
-        ).icon(bitmapDescriptorFromVector(this, lettersYellow[position], 96, 96))
+        ).icon(bitmapDescriptorFromVector(this, lettersYellow[position % lettersYellow.size], 96, 96))
         mMap.addMarker(marker)
         // Zoom 12 closes in on the chosen pharmacy, compared with the zoom 5 overview set in
         // onMapReady.
@@ -279,14 +279,14 @@ class ANDPharmacySearchScreen : AppCompatActivity(), OnMapReadyCallback,
         } else if (lastSelectedPharmacy > 0) {
             mMap.addMarker(
                 MarkerOptions().position(lastMarker)
-                    .icon(bitmapDescriptorFromVector(this, letters[lastSelectedPharmacy], 96, 96))
+                    .icon(bitmapDescriptorFromVector(this, letters[lastSelectedPharmacy % letters.size], 96, 96))
             )
         } else if (position != 0 && lastSelectedPharmacy == 0 && ::lastMarker.isInitialized) {
             mMap.addMarker(
                 MarkerOptions().position(lastMarker).icon(
                     bitmapDescriptorFromVector(
                         this,
-                        letters[lastSelectedPharmacy],
+                        letters[lastSelectedPharmacy % letters.size],
                         96,
                         96
                     )

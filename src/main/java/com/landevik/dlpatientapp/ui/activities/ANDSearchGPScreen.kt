@@ -174,9 +174,8 @@ class ANDSearchGPScreen : AppCompatActivity(), OnMapReadyCallback, ANDGpItemClic
                                         this@ANDSearchGPScreen)
                                 binding.rvGpList.adapter = gpListAdapter
                                 mMap.clear()
-                                // letters must hold at least as many entries as results. Otherwise
-                                // letters[index] throws, and the catch shows "Nothing found" with
-                                // the list already visible.
+                                // Results past the last entry of letters reuse its entries from the
+                                // start, so every result gets a letter marker.
                                 for ((index, model) in gpList.withIndex()) {
                                     // latitude and longitude are strings. A null or non-numeric
                                     // value throws, which ends the loop early and goes to the
@@ -195,7 +194,7 @@ class ANDSearchGPScreen : AppCompatActivity(), OnMapReadyCallback, ANDGpItemClic
                                     mMap.addMarker(MarkerOptions().position(location)
                                             .title(model.gpSurgeryName)
                                             .icon(bitmapDescriptorFromVector(this@ANDSearchGPScreen,
-                                                    letters[index],
+                                                    letters[index % letters.size],
                                                     96,
                                                     96)))
                                 }
@@ -243,7 +242,7 @@ class ANDSearchGPScreen : AppCompatActivity(), OnMapReadyCallback, ANDGpItemClic
         selectedGpId = andGpListResponseModelItem.gpSurgeryId!!
         mMap.addMarker(MarkerOptions()
                 .position(LatLng(andGpListResponseModelItem.latitude!!.toDouble(), andGpListResponseModelItem.longitude!!.toDouble()))
-                .icon(bitmapDescriptorFromVector(this, lettersYellow[position], 96, 96)))
+                .icon(bitmapDescriptorFromVector(this, lettersYellow[position % lettersYellow.size], 96, 96)))
         mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(andGpListResponseModelItem.latitude!!.toDouble(),
                 andGpListResponseModelItem.longitude!!.toDouble()), 12f))
         when {
@@ -251,13 +250,13 @@ class ANDSearchGPScreen : AppCompatActivity(), OnMapReadyCallback, ANDGpItemClic
                 if (lastSelectedGp > 0)
                     mMap.addMarker(MarkerOptions().position(lastMarker)
                             .icon(bitmapDescriptorFromVector(this,
-                                    letters[lastSelectedGp],
+                                    letters[lastSelectedGp % letters.size],
                                     96,
                                     96)))
                 else
                     mMap.addMarker(MarkerOptions().position(lastMarker)
                             .icon(bitmapDescriptorFromVector(this,
-                                    letters[lastSelectedGp],
+                                    letters[lastSelectedGp % letters.size],
                                     96,
                                     96)))
             }

@@ -39,10 +39,10 @@ internal fun ANDPharmacySearchScreen.handlePatientDetailResponse(
             }
 
                 Log.d(
-                    TAG, "PDAgetPatientDetail: ${Gson().toJson(pdaPatientDetailsModelData)}"
+                    TAG, "PDAgetPatientDetail: patient details received"
                 )
             Log.d(TAG, "PDAgetPatientDetail: ${pdaPatientDetailsModelData.firstOrNull()?.pDSNominatedPharmacyODSCode}")
-            Log.d(TAG, "PDAgetPatientDetail: ${pdaPatientDetailsModelData.firstOrNull()?.patientNHSNumber}")
+            Log.d(TAG, "PDAgetPatientDetail: NHS number present => ${pdaPatientDetailsModelData.firstOrNull()?.patientNHSNumber != null}")
         }
         // Dismissed for any 2xx code, so the dialog also closes when nothing was parsed.
         progressDialog.dialog.dismiss()

@@ -74,7 +74,7 @@ internal fun ANDPharmacySearchScreen.searchPharmacyResult(checkStatus: Response<
                                 .icon(
                                     bitmapDescriptorFromVector(
                                         this,
-                                        getLetters()[index],
+                                        getLetters()[index % getLetters().size],
                                         96,
                                         96
                                     )

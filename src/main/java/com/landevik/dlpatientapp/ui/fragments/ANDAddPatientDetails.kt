@@ -149,6 +149,7 @@ class ANDAddPatientDetails : Fragment(R.layout.fragment_a_n_d_add_patient_detail
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
                     Log.d(TAG, "getNhsNumber: ${e.message}")
+                    toast(requireActivity(), "Unable to load relationship list, please try again")
                 }
             }
         }

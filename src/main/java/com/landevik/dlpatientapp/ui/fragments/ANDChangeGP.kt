@@ -79,10 +79,10 @@ class ANDChangeGP : Fragment(R.layout.a_n_d_change_gp_fragment), ANDGpItemClickL
 
             GlobalScope.launch {
                 delay(2000)
-                Log.d(TAG, "onCreate: master data token => ${AppPreferences.getUserData("master_data_token")}")
+                Log.d(TAG, "onCreate: master data token stored => ${AppPreferences.getUserData("master_data_token").isNotEmpty()}")
             }
         }
-        else Log.d(TAG, "onCreate: Master data token => ${AppPreferences.getUserData("master_data_token")}")
+        else Log.d(TAG, "onCreate: Master data token stored => ${AppPreferences.getUserData("master_data_token").isNotEmpty()}")
 
         val mapFragment = childFragmentManager.findFragmentById(R.id.pharmacyLocationMap) as SupportMapFragment
         mapFragment.getMapAsync(this)
@@ -155,6 +155,7 @@ class ANDChangeGP : Fragment(R.layout.a_n_d_change_gp_fragment), ANDGpItemClickL
                         when (listResponse.code()) {
                             200 -> {
                                 val list = listResponse.body()!!
+                                selectedGpId = 0
                                 Log.d(TAG, "searchpharmacy: ${list.size}")
                                 if (list.isNotEmpty()) {
                                     binding?.rvGpList?.visibility = View.VISIBLE
@@ -164,8 +165,8 @@ class ANDChangeGP : Fragment(R.layout.a_n_d_change_gp_fragment), ANDGpItemClickL
                                     lastSelectedGp = 0
 
                                     // i is both the result's position and the index into letters,
-                                    // so marker letters line up with list positions. letters needs
-                                    // an entry for every result.
+                                    // so marker letters line up with list positions. Results past
+                                    // the last entry of letters reuse them from the start.
                                     var i = 0
                                     list.forEach { item ->
                                         val latitude =
@@ -193,7 +194,7 @@ class ANDChangeGP : Fragment(R.layout.a_n_d_change_gp_fragment), ANDGpItemClickL
                                                 .icon(
                                                     bitmapDescriptorFromVector(
                                                         requireContext(),
-                                                        letters[i],
+                                                        letters[i % letters.size],
                                                         96,
                                                         96
                                                     )
@@ -249,8 +250,8 @@ Method Name: $methodName"""
         // A non-zero id marks a choice as made; the confirm button treats 0 as nothing chosen.
         selectedGpId = andGpListResponseModelItem.gpSurgeryId!!
 
-        // The icon index equals the adapter position, so lettersYellow needs at least as many
-        // entries as there are results.
+        // The icon index equals the adapter position; positions past the end of lettersYellow
+        // wrap round to reuse its entries.
         mMap.addMarker(
             MarkerOptions()
                 .position(
@@ -262,7 +263,7 @@ Method Name: $methodName"""
                 .icon(
                     bitmapDescriptorFromVector(
                         requireContext(),
-                        lettersYellow[position],
+                        lettersYellow[position % lettersYellow.size],
                         96,
                         96
                     )
@@ -290,7 +291,7 @@ Method Name: $methodName"""
                         .icon(
                             bitmapDescriptorFromVector(
                                 requireContext(),
-                                letters[lastSelectedGp],
+                                letters[lastSelectedGp % letters.size],
                                 96,
                                 96
                             )
@@ -305,7 +306,7 @@ Method Name: $methodName"""
                         .icon(
                             bitmapDescriptorFromVector(
                                 requireContext(),
-                                letters[lastSelectedGp],
+                                letters[lastSelectedGp % letters.size],
                                 96,
                                 96
                             )

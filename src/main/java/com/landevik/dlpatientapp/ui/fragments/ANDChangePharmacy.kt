@@ -286,8 +286,8 @@ class ANDChangePharmacy : Fragment(R.layout.`a_n_d_change_pharmacy`), OnMapReady
                                 if (pharmacyListResponse.size > 0) {
                                     mMap.clear()
                                     // Every result gets a marker, not just the three listed rows.
-                                    // The marker for index i uses getLetters()[i], so that table
-                                    // needs at least as many entries as there are results. A
+                                    // The marker for index i uses getLetters()[i], wrapping round
+                                    // once the results outnumber that table's entries. A
                                     // missing latitude or longitude throws into the catch below,
                                     // which keeps any markers already added.
                                     pharmacyListResponse.forEachIndexed { i, andSearchPharmacyRespModelItem ->
@@ -315,7 +315,7 @@ class ANDChangePharmacy : Fragment(R.layout.`a_n_d_change_pharmacy`), OnMapReady
                                                 .icon(
                                                     bitmapDescriptorFromVector(
                                                         requireContext(),
-                                                        getLetters()[i].toInt(),
+                                                        getLetters()[i % getLetters().size].toInt(),
                                                         96,
                                                         96
                                                     )
@@ -439,7 +439,7 @@ class ANDChangePharmacy : Fragment(R.layout.`a_n_d_change_pharmacy`), OnMapReady
                 .icon(
                     bitmapDescriptorFromVector(
                         requireContext(),
-                        getLettersYellow()[position].toInt(),
+                        getLettersYellow()[position % getLettersYellow().size].toInt(),
                         96,
                         96
                     )
@@ -471,7 +471,7 @@ class ANDChangePharmacy : Fragment(R.layout.`a_n_d_change_pharmacy`), OnMapReady
                         .icon(
                             bitmapDescriptorFromVector(
                                 requireContext(),
-                                getLetters()[lastSelectedPharmacy].toInt(),
+                                getLetters()[lastSelectedPharmacy % getLetters().size].toInt(),
                                 96,
                                 96
                             )
@@ -488,7 +488,7 @@ class ANDChangePharmacy : Fragment(R.layout.`a_n_d_change_pharmacy`), OnMapReady
                         .icon(
                             bitmapDescriptorFromVector(
                                 requireContext(),
-                                getLetters()[lastSelectedPharmacy].toInt(),
+                                getLetters()[lastSelectedPharmacy % getLetters().size].toInt(),
                                 96,
                                 96
                             )

@@ -46,6 +46,7 @@ import retrofit2.Response
 class ANDChangePharmacySuccess(val distanceFromPharmacy: String) : Fragment(R.layout.a_n_d_change_pharmacy_success), OnMapReadyCallback {
     var binding: ANDChangePharmacySuccessBinding? = null
     var pharmacyDataResponse: ANDPharmacyAddressData? = null
+    private var pharmacyLocation: LatLng? = null
     private var progressDialog: ProgressDialog? = null
     lateinit var mMap: GoogleMap
     val TAG = "ANDChangePharmacySucces"
@@ -88,11 +89,18 @@ class ANDChangePharmacySuccess(val distanceFromPharmacy: String) : Fragment(R.la
     override fun onMapReady(googleMap: GoogleMap) {
         mMap = googleMap
 
-        // A placeholder marker at zoom 5 is shown until the pharmacy details move the camera to
-        // zoom 12.
+        // A placeholder marker at zoom 5 is shown until the pharmacy details replace it with
+        // their marker at zoom 12.
         val near = LatLng(54.93149756594204, -2.974851966966307)
         mMap.addMarker(MarkerOptions().position(near))
         mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(near, 5f))
+        pharmacyLocation?.let { showPharmacyMarker(it) }
+    }
+
+    private fun showPharmacyMarker(location: LatLng) {
+        mMap.clear()
+        mMap.addMarker(MarkerOptions().position(location).icon(bitmapDescriptorFromVector(requireContext(), R.drawable.location_red, 24, 24)))
+        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(location, 12f))
     }
 
     private fun getPharmacyId() {
@@ -176,11 +184,11 @@ class ANDChangePharmacySuccess(val distanceFromPharmacy: String) : Fragment(R.la
 
                             // A null latitude or longitude fails the !! here, and the catch below
                             // only logs it. In that case no pharmacy marker is added and the map
-                            // keeps its initial view. mMap must already have been set by
-                            // onMapReady, or this access throws into the same catch.
+                            // keeps its initial view. If the map is not ready yet, onMapReady
+                            // shows this location.
                             val loc = LatLng(getPharmacyModel.latitude!!.toDouble(), getPharmacyModel.longitude!!.toDouble())
-                            mMap.addMarker(MarkerOptions().position(loc).icon(bitmapDescriptorFromVector(this@ANDChangePharmacySuccess.requireContext(), R.drawable.location_red, 24, 24)))
-                            mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(loc, 12f))
+                            pharmacyLocation = loc
+                            if (::mMap.isInitialized) showPharmacyMarker(loc)
 
                         }
                     } else {

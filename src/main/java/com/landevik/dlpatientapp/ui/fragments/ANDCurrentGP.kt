@@ -40,6 +40,7 @@ import kotlinx.coroutines.withContext
 class ANDCurrentGP : Fragment(R.layout.a_n_d_current_gp_success), OnMapReadyCallback {
     lateinit var mMap: GoogleMap
     private var defaultMarker: Marker? = null
+    private var gpLocation: LatLng? = null
     lateinit var progressDialog: ProgressDialog
     val TAG = "ANDCurrentGP"
     private val viewModelJob = Job()
@@ -84,6 +85,18 @@ class ANDCurrentGP : Fragment(R.layout.a_n_d_current_gp_success), OnMapReadyCall
         val sydney = LatLng(54.93149756594204, -2.974851966966307)
         defaultMarker = mMap.addMarker(MarkerOptions().position(sydney))
         mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, 5.0f))
+        gpLocation?.let { showGpLocation(it) }
+    }
+
+    private fun showGpLocation(location: LatLng) {
+        defaultMarker?.remove()
+        mMap.addMarker(
+            MarkerOptions().position(location).icon(
+                requireContext().bitmapDescriptorFromVector(R.drawable.location_red, 24, 24)
+            )
+        )
+        // Zoom 12 frames the surgery's surroundings, much closer than the zoom 5 default view.
+        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(location, 12.0f))
     }
 
     private fun getGpDetail() {
@@ -182,30 +195,15 @@ class ANDCurrentGP : Fragment(R.layout.a_n_d_current_gp_success), OnMapReadyCall
                             binding?.gpName?.text =
                                 gpResponse[0].pDSGPName + "\n" + gpResponse[0].pDSGPAddress
                             // Setting the name before this step lets it show even when a null
-                            // coordinate or an unready map throws below. mMap is lateinit, so a
-                            // reply arriving before onMapReady throws here and ends in the catch.
+                            // coordinate throws below. If the map is not ready yet, onMapReady
+                            // shows this location.
                             val sydney = LatLng(
                                 gpResponse[0].latitude!!, gpResponse[0].longitude!!
                             )
-                            mMap.addMarker(
-                                MarkerOptions().position(sydney).icon(
-                                    requireContext().bitmapDescriptorFromVector(
-                                        R.drawable.location_red
-                                        , 24, 24
-                                    )
-                                )
-                            )
-
-                            // Zoom 12 frames the surgery's surroundings, much closer than the zoom
-                            // 5 default view.
-                            mMap.moveCamera(
-                                CameraUpdateFactory.newLatLngZoom(
-                                    sydney, 12.0f
-                                )
-                            )
+                            gpLocation = sydney
+                            if (::mMap.isInitialized) showGpLocation(sydney)
                             val markerOptions = MarkerOptions()
                             markerOptions.position(sydney)
-                            defaultMarker?.remove()
                         }
                     } else {
                         val errorUpdate = GsonBuilder().create().fromJson(

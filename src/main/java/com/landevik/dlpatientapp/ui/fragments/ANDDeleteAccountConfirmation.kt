@@ -185,9 +185,15 @@ class ANDDeleteAccountConfirmation : Fragment(R.layout.fragment_a_n_d_delete_acc
                     application.getAccounts(object: IPublicClientApplication.LoadAccountsCallback {
                         override fun onTaskCompleted(result: List<IAccount?>) {
                             val accounts = B2CUser.getB2CUsersFromAccountList(result)
-                            // This expects at least one cached B2C account. An empty list makes
-                            // accounts[0] throw.
-                            accounts[0].signOutAsync(application, object: IMultipleAccountPublicClientApplication.RemoveAccountCallback {
+                            val user = accounts.firstOrNull()
+                            if (user == null) {
+                                // No cached account to remove, so only the local login is cleared.
+                                AppPreferences.logOut()
+                                startActivity(Intent(requireActivity(), ANDSplashScreen::class.java))
+                                requireActivity().finish()
+                                return
+                            }
+                            user.signOutAsync(application, object: IMultipleAccountPublicClientApplication.RemoveAccountCallback {
                                 override fun onRemoved() {
                                     // Local preferences are cleared only after MSAL has removed
                                     // the account. On any MSAL error the user stays signed in and

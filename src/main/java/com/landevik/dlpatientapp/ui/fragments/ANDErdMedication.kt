@@ -79,7 +79,7 @@ class ANDErdMedication : Fragment(R.layout.fragment_a_n_d_erd_medication),
         // arrived; the log line only records whether it is present.
         if (AppPreferences.getUserData("patient_medication_data_token").length==0) {
             B2CPatientMedicationSilentTokenGenerator.generateToken(requireActivity())
-            GlobalScope.launch {
+            GlobalScope.launch(Dispatchers.Main) {
                 delay(2000)
                 if (!isAdded) return@launch
                 Log.d(TAG,"onCreate: medication data token present => ${AppPreferences.getUserData("patient_medication_data_token").isNotEmpty()}")
@@ -105,7 +105,7 @@ class ANDErdMedication : Fragment(R.layout.fragment_a_n_d_erd_medication),
         // token, so the two loads can finish in either order.
         if (AppPreferences.getUserData("order_data_token").length==0) {
             B2COrderDataSilentTokenGenerator.generateToken(requireActivity())
-            GlobalScope.launch {
+            GlobalScope.launch(Dispatchers.Main) {
                 delay(2000)
                 if (!isAdded) return@launch
                 Log.d(TAG,"onCreate: order data token present => ${AppPreferences.getUserData("order_data_token").isNotEmpty()}")

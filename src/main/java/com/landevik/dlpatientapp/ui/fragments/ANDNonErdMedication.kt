@@ -106,6 +106,7 @@ class ANDNonErdMedication : Fragment(R.layout.fragment_a_n_d_non_erd_medication)
                 if (requireActivity().isOnline()) {
                     OPAGetDataFromBasket()
                 } else {
+                    progressDialog.dialog.dismiss()
                     requireActivity().toast(getString(R.string.offline_message))
                 }
             }
@@ -113,6 +114,7 @@ class ANDNonErdMedication : Fragment(R.layout.fragment_a_n_d_non_erd_medication)
             if (requireActivity().isOnline()) {
                 OPAGetDataFromBasket()
             } else {
+                progressDialog.dialog.dismiss()
                 requireActivity().toast(getString(R.string.offline_message))
             }
             Log.d(

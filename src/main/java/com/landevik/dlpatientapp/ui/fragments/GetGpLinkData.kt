@@ -19,7 +19,7 @@ import kotlinx.coroutines.withContext
 /**
  * Fetches the GP link for this pharmacy and GP. On success it stores it in andGpLinkData and, when
  * calledFromOrder, continues to order confirmation. Any exception, including a missing body or
- * message, is only logged.
+ * message, is logged and shown to the user.
  */
 suspend fun ANDPharmacyDetails.getGpLinkData(pharmacyId: Int, gpid: Int, calledFromOrder: Boolean) {
     try {
@@ -90,6 +90,8 @@ suspend fun ANDPharmacyDetails.getGpLinkData(pharmacyId: Int, gpid: Int, calledF
         withContext(Dispatchers.Main)
         {
             Log.d(TAG, "get gp link data: " + e.message)
+            if (calledFromOrder) progressDialog.dialog.dismiss()
+            activity?.let { toast(it, "Unable to load GP link details") }
         }
     }
 

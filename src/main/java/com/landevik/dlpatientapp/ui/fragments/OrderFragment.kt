@@ -275,7 +275,7 @@ class OrderFragment : Fragment(R.layout.fragment_order) {
                                     "status update: ${Gson().toJson(apiResponse.body()!!)}"
                                 )
                                 // responseMessage must be an integer string, or
-                                // NumberFormatException reaches the outer catch and is only
+                                // NumberFormatException reaches the outer catch, is reported and
                                 // logged. A value of 1 opens ANDNonErdMedication; every other
                                 // number opens ANDErdMedication.
                                 val erdStatus = apiResponse.body()!!.responseMessage!!.toInt()
@@ -320,6 +320,7 @@ class OrderFragment : Fragment(R.layout.fragment_order) {
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
                     Log.d(TAG, "getNhsNumber: ${e.message}")
+                    toast(requireActivity(), "Unable to place order, please try again")
                 }
             }
         }

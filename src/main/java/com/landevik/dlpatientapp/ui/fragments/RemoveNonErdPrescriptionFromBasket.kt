@@ -4,13 +4,15 @@ import com.landevik.dlpatientapp.network.OrderServiceApi
 import com.landevik.dlpatientapp.requestmodel.ANDRemoveMedicationFromBasketRequestModel
 import com.landevik.dlpatientapp.responsemodel.ANDGlobalResponseModel
 import com.landevik.utils.AppPreferences
+import com.landevik.utils.isOnline
+import com.landevik.utils.toast
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import retrofit2.Response
 
 /**
  * Removes the drug for the stored patient id. Any exception, including toInt on a non-numeric id,
- * is only logged on the main thread and never rethrown.
+ * is logged and shown on the main thread, the basket is reloaded, and it is never rethrown.
  */
 internal suspend fun ANDGetDataFromBasket.removeNonErdPrescriptionFromBasket(drugIdentifier: String,createdBy:String) {
     try {
@@ -29,6 +31,10 @@ internal suspend fun ANDGetDataFromBasket.removeNonErdPrescriptionFromBasket(dru
     } catch (e: Exception) {
         withContext(Dispatchers.Main) {
             logRemoveNONERDError(e)
+            toast(requireActivity(), "Could not remove the prescription")
+            if (requireActivity().isOnline()) {
+                OPAGetDataFromBasket()
+            }
         }
     }
 }

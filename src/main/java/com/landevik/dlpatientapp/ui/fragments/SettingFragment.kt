@@ -294,8 +294,15 @@ class SettingFragment : Fragment(R.layout.fragment_setting), ANDSettingsPreferen
                 application.getAccounts(object :
                     IPublicClientApplication.LoadAccountsCallback {
                     override fun onTaskCompleted(result: List<IAccount>) {
-                        val b2cUsers = B2CUser.getB2CUsersFromAccountList(result)
-                        b2cUsers[0]
+                        val user = B2CUser.getB2CUsersFromAccountList(result).firstOrNull()
+                        if (user == null) {
+                            // No cached account to remove, so only the local login is cleared.
+                            AppPreferences.logOut()
+                            startActivity(Intent(requireActivity(), ANDSplashScreen::class.java))
+                            requireActivity().finish()
+                            return
+                        }
+                        user
                             .signOutAsync(
                                 application,
                                 object :

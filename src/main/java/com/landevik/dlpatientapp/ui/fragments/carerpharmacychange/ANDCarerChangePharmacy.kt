@@ -221,7 +221,7 @@ class ANDCarerChangePharmacy : Fragment(R.layout.fragment_a_n_d_carer_change_pha
                                         val marker = MarkerOptions()
                                             .position(latLng)
                                             .title(pharmacyList.pharmacyName)
-                                            .icon(bitmapDescriptorFromVector(requireContext() , letters[index],96, 96))
+                                            .icon(bitmapDescriptorFromVector(requireContext() , letters[index % letters.size],96, 96))
                                         mMap.addMarker(marker)
                                         index++
                                     }
@@ -313,7 +313,7 @@ class ANDCarerChangePharmacy : Fragment(R.layout.fragment_a_n_d_carer_change_pha
             .icon(
                 bitmapDescriptorFromVector(
                     requireContext(),
-                    lettersYellow[position],
+                    lettersYellow[position % lettersYellow.size],
                     96,
                     96
                 )
@@ -338,7 +338,7 @@ class ANDCarerChangePharmacy : Fragment(R.layout.fragment_a_n_d_carer_change_pha
                         .icon(
                             bitmapDescriptorFromVector(
                                 requireContext(),
-                                letters[lastSelectedPharmacy],
+                                letters[lastSelectedPharmacy % letters.size],
                                 96,
                                 96
                             )
@@ -349,7 +349,7 @@ class ANDCarerChangePharmacy : Fragment(R.layout.fragment_a_n_d_carer_change_pha
                     .icon(
                         bitmapDescriptorFromVector(
                             requireContext(),
-                            letters[lastSelectedPharmacy],
+                            letters[lastSelectedPharmacy % letters.size],
                             96,
                             96
                         )
