@@ -1,5 +1,6 @@
 package com.landevik.dlpatientapp
 
+import android.net.ConnectivityManager
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -14,6 +15,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -71,5 +75,50 @@ class ChangePharmacyGpTest : SettingsRun() {
         success.btnConfirmGp.performClick()
         val again = open(main, "GP", ANDCurrentGP::class.java) as ANDCurrentGP
         waitFor("new GP shown") { again.binding?.gpName?.text?.contains("Roundhay Health Centre") == true }
+    }
+
+    @Test
+    fun aNewSearchDropsTheChoiceFromTheEarlierOne() {
+        val main = home("done")
+        settings(main)
+        (open(main, "Pharmacy", ANDCurrentPharmacy::class.java) as ANDCurrentPharmacy).binding!!.changePharmacy.performClick()
+        waitFor("change pharmacy") { shownIn(main) is ANDChangePharmacy }
+        val pharmacy = (shownIn(main) as ANDChangePharmacy).binding!!
+        pharmacy.edtPostCode.setText("LS1 4AP")
+        pharmacy.btnSearch.performClick()
+        waitFor("nearby pharmacies") { pharmacy.RvPharmacyList.adapter?.itemCount == 3 }
+        rows(pharmacy.RvPharmacyList)[1].performClick()
+        pharmacy.edtPostCode.setText("M1 1AE")
+        pharmacy.btnSearch.performClick()
+        waitFor("Manchester pharmacies") { pharmacy.RvPharmacyList.adapter?.itemCount == 2 }
+        pharmacy.btnConfirmPharmacy.performClick()
+        assertEquals("Please choose atleast one Pharmacy to continue", ShadowToast.getTextOfLatestToast())
+        assertTrue(shownIn(main) is ANDChangePharmacy)
+
+        settings(main)
+        (open(main, "GP", ANDCurrentGP::class.java) as ANDCurrentGP).binding!!.changeGP.performClick()
+        waitFor("change GP") { shownIn(main) is ANDChangeGP }
+        val gp = shownIn(main)!!.requireView()
+        val list = gp.findViewById<RecyclerView>(R.id.rvGpList)
+        gp.findViewById<TextView>(R.id.etPharmacyName).text = "Leeds"
+        gp.findViewById<View>(R.id.btnSearch).performClick()
+        waitFor("GP surgeries") { list.adapter?.itemCount == 3 }
+        row(list, "Roundhay Health Centre").performClick()
+        gp.findViewById<TextView>(R.id.etPharmacyName).text = "Manchester"
+        gp.findViewById<View>(R.id.btnSearch).performClick()
+        waitFor("Manchester surgery") { list.adapter?.itemCount == 1 }
+        gp.findViewById<View>(R.id.btnConfirmGP).performClick()
+        assertEquals("Please choose at-least one Gp", ShadowToast.getTextOfLatestToast())
+        val patient = StubServer.account(account)!!.patients[0]
+        assertEquals(101 to 301, patient.pharmacyId to patient.gpId)
+    }
+
+    @Test
+    fun offlineTheCurrentPharmacyLeavesNoSpinner() {
+        val main = home("done")
+        settings(main)
+        shadowOf(main.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        open(main, "Pharmacy", ANDCurrentPharmacy::class.java)
+        assertTrue("no loading spinner left", ShadowDialog.getShownDialogs().none { it.isShowing })
     }
 }

@@ -1,6 +1,7 @@
 package com.landevik.dlpatientapp
 
 import android.content.Context
+import android.os.Looper
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.landevik.dlpatientapp.ui.activities.ANDNHSConfirmPharmacy
@@ -17,8 +18,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class NhsOnboardingTest : OnboardingRun() {
@@ -47,7 +50,12 @@ class NhsOnboardingTest : OnboardingRun() {
         confirm.binding.userConsentCheckBox.isChecked = true
         confirm.binding.marketingConsentCheckBox.isChecked = true
         confirm.binding.continueText.performClick()
-        val search = next(confirm, ANDPharmacySearchScreen::class.java)
+        confirm.binding.continueText.performClick()
+        waitFor("status 20") { state.status == 20 }
+        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(20) }
+        val opened = generateSequence { shadowOf(confirm).nextStartedActivity }.toList()
+        assertEquals(listOf(ANDPharmacySearchScreen::class.java.name), opened.map { it.component?.className })
+        val search = start(ANDPharmacySearchScreen::class.java, opened[0]).get()
         assertEquals(20, state.status)
         assertEquals(listOf(true, false, true), state.patients[0].run { listOf(userConsent, servicesEmailConsent, marketingConsent) })
 
