@@ -142,9 +142,9 @@ class ANDConfirmYourGPScreen : AppCompatActivity(), OnMapReadyCallback {
         mMap = googleMap
         // A fixed starting point with its own marker, shown at zoom 5 until the surgery location
         // loads.
-        val sydney = LatLng(54.93149756594204, -2.974851966966307)
-        mMap.addMarker(MarkerOptions().position(sydney))
-        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, 5f))
+        val fallBackLocation = LatLng(54.93149756594204, -2.974851966966307)
+        mMap.addMarker(MarkerOptions().position(fallBackLocation))
+        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(fallBackLocation, 5f))
     }
 
 

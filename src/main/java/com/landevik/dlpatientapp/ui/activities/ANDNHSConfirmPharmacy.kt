@@ -178,9 +178,9 @@ class ANDNHSConfirmPharmacy : AppCompatActivity(), OnMapReadyCallback {
         mMap = googleMap
         // Fixed starting marker and wide zoom (5) shown until the pharmacy details arrive and move
         // the camera to zoom 12.
-        val sydney = LatLng(54.93149756594204, -2.974851966966307)
-        mMap.addMarker(MarkerOptions().position(sydney))
-        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, 5f))
+        val fallBackLocation = LatLng(54.93149756594204, -2.974851966966307)
+        mMap.addMarker(MarkerOptions().position(fallBackLocation))
+        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(fallBackLocation, 5f))
     }
 
 

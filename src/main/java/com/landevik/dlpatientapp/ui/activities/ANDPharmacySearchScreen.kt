@@ -232,12 +232,12 @@ class ANDPharmacySearchScreen : AppCompatActivity(), OnMapReadyCallback,
 
         mMap = googleMap
         // This single marker at zoom 5 is the default view until a pharmacy is selected.
-        val london = LatLng(54.93149756594204, -2.974851966966307)
+        val fallBackLocation = LatLng(54.93149756594204, -2.974851966966307)
 
-        val marker = MarkerOptions().position(london)
+        val marker = MarkerOptions().position(fallBackLocation)
             .icon(bitmapDescriptorFromVector(this, R.drawable.a, 96, 96))
         mMap.addMarker(marker)
-        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(london, 5f))
+        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(fallBackLocation, 5f))
         mMap.setOnMarkerClickListener {
             // Return false to indicate that we have not consumed the event and that we wish
             // for the default behavior to occur (which is for the camera to move such that the

@@ -396,12 +396,12 @@ Method Name: $methodName"""
     override fun onMapReady(googleMap: GoogleMap) {
         mMap = googleMap
         // Default view before any search: a single marker at this point at zoom 5.
-        val scotland = LatLng(54.93149756594204, -2.974851966966307)
+        val fallBackLocation = LatLng(54.93149756594204, -2.974851966966307)
         mMap.addMarker(
             MarkerOptions()
-                .position(scotland)
+                .position(fallBackLocation)
         )
-        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(scotland, 5f));
+        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(fallBackLocation, 5f));
         // Returning false keeps the map's default marker behaviour, such as showing the title and
         // centring on the marker.
         mMap.setOnMarkerClickListener {

@@ -80,9 +80,9 @@ class ANDChangeGPSuccess : Fragment(R.layout.a_n_d_change_gp_success), OnMapRead
     override fun onMapReady(googleMap: GoogleMap) {
         mMap = googleMap
         // Default marker and camera position until the GP location is loaded
-        val sydney = LatLng(54.93149756594204, -2.974851966966307)
-        defaultMarker = mMap.addMarker(MarkerOptions().position(sydney))
-        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, 5.0f))
+        val fallBackLocation = LatLng(54.93149756594204, -2.974851966966307)
+        defaultMarker = mMap.addMarker(MarkerOptions().position(fallBackLocation))
+        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(fallBackLocation, 5.0f))
         gpLocation?.let { showGpLocation(it) }
     }
 
@@ -177,11 +177,11 @@ class ANDChangeGPSuccess : Fragment(R.layout.a_n_d_change_gp_success), OnMapRead
                             gpId = getResponse[0].nominatedGPSurgeryId!!.toString()
                             binding?.gpName?.text =
                                 getResponse[0].pDSGPName + "\n" + getResponse[0].pDSGPAddress
-                            val sydney =
+                            val surgeryLocation =
                                 LatLng(getResponse[0].latitude!!, getResponse[0].longitude!!)
                             // If the map is not ready yet, onMapReady shows this location.
-                            gpLocation = sydney
-                            if (::mMap.isInitialized) showGpLocation(sydney)
+                            gpLocation = surgeryLocation
+                            if (::mMap.isInitialized) showGpLocation(surgeryLocation)
 
 
                         }

@@ -91,9 +91,9 @@ class ANDChangePharmacySuccess(val distanceFromPharmacy: String) : Fragment(R.la
 
         // A placeholder marker at zoom 5 is shown until the pharmacy details replace it with
         // their marker at zoom 12.
-        val near = LatLng(54.93149756594204, -2.974851966966307)
-        mMap.addMarker(MarkerOptions().position(near))
-        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(near, 5f))
+        val fallBackLocation = LatLng(54.93149756594204, -2.974851966966307)
+        mMap.addMarker(MarkerOptions().position(fallBackLocation))
+        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(fallBackLocation, 5f))
         pharmacyLocation?.let { showPharmacyMarker(it) }
     }
 

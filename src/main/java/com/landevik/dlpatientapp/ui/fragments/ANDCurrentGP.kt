@@ -82,9 +82,9 @@ class ANDCurrentGP : Fragment(R.layout.a_n_d_current_gp_success), OnMapReadyCall
     ){
         mMap = googleMap
         // Default marker and camera position until the GP location is loaded
-        val sydney = LatLng(54.93149756594204, -2.974851966966307)
-        defaultMarker = mMap.addMarker(MarkerOptions().position(sydney))
-        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, 5.0f))
+        val fallBackLocation = LatLng(54.93149756594204, -2.974851966966307)
+        defaultMarker = mMap.addMarker(MarkerOptions().position(fallBackLocation))
+        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(fallBackLocation, 5.0f))
         gpLocation?.let { showGpLocation(it) }
     }
 
@@ -197,13 +197,13 @@ class ANDCurrentGP : Fragment(R.layout.a_n_d_current_gp_success), OnMapReadyCall
                             // Setting the name before this step lets it show even when a null
                             // coordinate throws below. If the map is not ready yet, onMapReady
                             // shows this location.
-                            val sydney = LatLng(
+                            val surgeryLocation = LatLng(
                                 gpResponse[0].latitude!!, gpResponse[0].longitude!!
                             )
-                            gpLocation = sydney
-                            if (::mMap.isInitialized) showGpLocation(sydney)
+                            gpLocation = surgeryLocation
+                            if (::mMap.isInitialized) showGpLocation(surgeryLocation)
                             val markerOptions = MarkerOptions()
-                            markerOptions.position(sydney)
+                            markerOptions.position(surgeryLocation)
                         }
                     } else {
                         val errorUpdate = GsonBuilder().create().fromJson(

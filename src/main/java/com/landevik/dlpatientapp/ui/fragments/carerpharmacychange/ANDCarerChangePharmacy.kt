@@ -273,9 +273,9 @@ class ANDCarerChangePharmacy : Fragment(R.layout.fragment_a_n_d_carer_change_pha
     override fun onMapReady(googleMap: GoogleMap) {
         mMap = googleMap
         // The map opens on this fixed point at zoom 5 until a search moves the camera.
-        val country = LatLng(54.93149756594204, -2.974851966966307)
+        val fallBackLocation = LatLng(54.93149756594204, -2.974851966966307)
         val marker = MarkerOptions()
-            .position(country)
+            .position(fallBackLocation)
             .icon(
                 bitmapDescriptorFromVector(
                     requireContext(),
@@ -285,7 +285,7 @@ class ANDCarerChangePharmacy : Fragment(R.layout.fragment_a_n_d_carer_change_pha
                 )
             )
         mMap.addMarker(marker)
-        val cameraPosition = CameraUpdateFactory.newLatLngZoom(country, 5f)
+        val cameraPosition = CameraUpdateFactory.newLatLngZoom(fallBackLocation, 5f)
         mMap.moveCamera(cameraPosition)
 
         // Returning false keeps the map's default marker click behaviour.

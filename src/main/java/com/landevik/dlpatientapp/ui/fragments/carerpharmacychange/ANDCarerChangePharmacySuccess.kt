@@ -101,11 +101,11 @@ class ANDCarerChangePharmacySuccess(val distanceFromPharmacy: String) :
 
         // This default marker and zoom 5 stay until the pharmacy details replace them with their
         // marker at zoom 12.
-        val sydney = LatLng(54.93149756594204, -2.974851966966307)
-        mMap.addMarker(MarkerOptions().position(sydney))
+        val fallBackLocation = LatLng(54.93149756594204, -2.974851966966307)
+        mMap.addMarker(MarkerOptions().position(fallBackLocation))
         mMap.moveCamera(
             CameraUpdateFactory.newLatLngZoom(
-                sydney, 5f
+                fallBackLocation, 5f
             )
         )
         pharmacyLocation?.let { showPharmacyMarker(it) }
