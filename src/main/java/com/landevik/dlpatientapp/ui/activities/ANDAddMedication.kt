@@ -87,7 +87,7 @@ class ANDAddMedication : AppCompatActivity(), ANDMedicationClickListener {
         } else {
             Log.d(TAG, "onCreate: medication data token stored => " + AppPreferences.getUserData("patient_medication_data_token").isNotEmpty())
         }
-        pharmacyName()
+        watchMedicineSearch()
 
         buttonClicks()
     }
@@ -133,7 +133,7 @@ class ANDAddMedication : AppCompatActivity(), ANDMedicationClickListener {
     }
 
 
-    private fun pharmacyName() {
+    private fun watchMedicineSearch() {
         binding.etMedicineName.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
@@ -178,11 +178,11 @@ class ANDAddMedication : AppCompatActivity(), ANDMedicationClickListener {
                 val searchMediciationApiCallRequest = ANDSearchMediciationRequestModel(medicineName)
                 // The token is read from preferences at call time, so a token stored after
                 // onCreate started generating it is still picked up.
-                val checkStatus = MasterDataServiceApi.masterDataRetrofitService.searchMedicationApiCall("bearer ${AppPreferences.getUserData("master_data_token")}", searchMediciationApiCallRequest)
+                val searchResponse = MasterDataServiceApi.masterDataRetrofitService.searchMedicationApiCall("bearer ${AppPreferences.getUserData("master_data_token")}", searchMediciationApiCallRequest)
                 withContext(Dispatchers.Main) {
-                    if (checkStatus.isSuccessful) {
-                        if (checkStatus.code() == 200) {
-                            val checkStatusResponse = checkStatus.body()!!
+                    if (searchResponse.isSuccessful) {
+                        if (searchResponse.code() == 200) {
+                            val checkStatusResponse = searchResponse.body()!!
                             Log.d(TAG, "searchMedicine: ${checkStatusResponse!!.responseMessage!!.size}")
                             // An empty result list shows the "no medication" view instead of an
                             // empty list.
@@ -206,11 +206,11 @@ class ANDAddMedication : AppCompatActivity(), ANDMedicationClickListener {
                         binding.noMedication.visibility = View.VISIBLE
                         // The error body is read as ANDGlobalResponseModel, and its
                         // responseMessage is posted with the HTTP status code.
-                        var errorResponse = GsonBuilder().create().fromJson(checkStatus.errorBody()!!.string(), ANDGlobalResponseModel::class.java)
+                        var errorResponse = GsonBuilder().create().fromJson(searchResponse.errorBody()!!.string(), ANDGlobalResponseModel::class.java)
                         // Throwable().stackTrace[0] is the frame that builds the Throwable, so the
                         // reported file, class, line and method point at this error branch.
                         var callingFromActivity = "File Name: ${Throwable().stackTrace[0].fileName}\nClass Name: ${Throwable().stackTrace[0].className}\nLine Number: ${Throwable().stackTrace[0].lineNumber}\nMethod Name: ${Throwable().stackTrace[0].methodName}"
-                        var errorPostRequestModel: ANDErrorPostRequestModel = ANDErrorPostRequestModel(checkStatus.code().toString(), errorResponse.responseMessage, "Android", callingFromActivity)
+                        var errorPostRequestModel: ANDErrorPostRequestModel = ANDErrorPostRequestModel(searchResponse.code().toString(), errorResponse.responseMessage, "Android", callingFromActivity)
                         CommonApis.postError(errorPostRequestModel)
                     }
                     // This runs after every non-throwing branch, and the catch below dismisses the
@@ -263,18 +263,18 @@ class ANDAddMedication : AppCompatActivity(), ANDMedicationClickListener {
                         // Only a 200 reply is acted on; any other 2xx code leaves the screen
                         // unchanged.
                         if (addPatientToMedicationStatingApiCall.code() == 200) {
-                            val changePatientRegistrationStatusResponseModel = addPatientToMedicationStatingApiCall.body()!!
-                            Log.d(TAG, "status update: " + Gson().toJson(changePatientRegistrationStatusResponseModel))
+                            val stagingResponse = addPatientToMedicationStatingApiCall.body()!!
+                            Log.d(TAG, "status update: " + Gson().toJson(stagingResponse))
                             // Lowercasing with Locale.ROOT keeps the "success" comparison
                             // independent of the device language.
-                            if (changePatientRegistrationStatusResponseModel.responseCode!!.lowercase(Locale.ROOT) == "success") {
-                                toast(changePatientRegistrationStatusResponseModel.responseData!!)
+                            if (stagingResponse.responseCode!!.lowercase(Locale.ROOT) == "success") {
+                                toast(stagingResponse.responseData!!)
                                 // On success the search box is cleared and the results are hidden,
                                 // ready for the next medicine.
                                 binding.etMedicineName.text!!.clear()
                                 binding.rvMedicineList.visibility = View.GONE
                             } else {
-                                toast(changePatientRegistrationStatusResponseModel.responseData!!)
+                                toast(stagingResponse.responseData!!)
                             }
                         }
                     } else {

@@ -168,13 +168,13 @@ class ANDBarcodeScanner : AppCompatActivity(), ZBarScannerView.ResultHandler {
     private fun searchProduct(productScanned: String) {
         coroutineScope.launch {
             try {
-                val request = MasterDataServiceApi.masterDataRetrofitService.searchEANProductApiCall("bearer " + AppPreferences.getUserData("master_data_token"), ANDSearchEANProductRequestModel(productScanned))
+                val productSearchResponse = MasterDataServiceApi.masterDataRetrofitService.searchEANProductApiCall("bearer " + AppPreferences.getUserData("master_data_token"), ANDSearchEANProductRequestModel(productScanned))
                 withContext(Dispatchers.Main) {
-                    if (request.isSuccessful) {
+                    if (productSearchResponse.isSuccessful) {
                         // isSuccessful is true for any 2xx status, but only 200 reads the body. A
                         // 204, for example, is shown as "No product found".
-                        if (request.code() == 200) {
-                            val response = request.body()!!
+                        if (productSearchResponse.code() == 200) {
+                            val response = productSearchResponse.body()!!
                             Log.d(TAG, "status update: " + Gson().toJson(response))
                             if (response.responseCode!!.lowercase(Locale.getDefault()) == "success") {
                                 // responseMessage carries the product list as text. A lookup that
@@ -202,12 +202,12 @@ class ANDBarcodeScanner : AppCompatActivity(), ZBarScannerView.ResultHandler {
                         toast(this@ANDBarcodeScanner, "No product found")
                         // The error body is read as ANDGlobalResponseModel, and its
                         // responseMessage is reported together with the HTTP status code.
-                        val error = GsonBuilder().create().fromJson(request.errorBody() !!.string(), ANDGlobalResponseModel::class.java)
+                        val error = GsonBuilder().create().fromJson(productSearchResponse.errorBody() !!.string(), ANDGlobalResponseModel::class.java)
                         // stackTrace[0] is the frame where this Throwable is created, so the
                         // reported file, class, line and method point into this coroutine block,
                         // not to the caller of searchProduct.
                         val exceptionMessage = "File Name: " + Throwable().stackTrace[0].fileName.toString() + "\nClass Name: " + Throwable().stackTrace[0].className.toString() + "\nLine Number: " + Throwable().stackTrace[0].lineNumber.toString() + "\nMethod Name: " + Throwable().stackTrace[0].methodName.toString()
-                        CommonApis.postError(ANDErrorPostRequestModel(request.code().toString(), error.responseMessage, "Android", exceptionMessage))
+                        CommonApis.postError(ANDErrorPostRequestModel(productSearchResponse.code().toString(), error.responseMessage, "Android", exceptionMessage))
                     }
                 }
             } catch (e: Exception) {
@@ -226,14 +226,14 @@ class ANDBarcodeScanner : AppCompatActivity(), ZBarScannerView.ResultHandler {
             try {
                 // patient_id is stored as text. An empty or non-numeric value makes parseInt throw
                 // before the request is sent, and the catch only closes the dialog.
-                val request = PatientMedicationServiceApi.patientMedicationRetrofitService.addPatientToMedicationStatingApiCall("bearer " + AppPreferences.getUserData("patient_medication_data_token"), ANDAddPatientMedicationStagingRequestModel(productId.toString(), productName, indentifireId, Integer.parseInt(AppPreferences.getUserData("patient_id"))))
+                val stagingResponse = PatientMedicationServiceApi.patientMedicationRetrofitService.addPatientToMedicationStatingApiCall("bearer " + AppPreferences.getUserData("patient_medication_data_token"), ANDAddPatientMedicationStagingRequestModel(productId.toString(), productName, indentifireId, Integer.parseInt(AppPreferences.getUserData("patient_id"))))
                 withContext(Dispatchers.Main) {
                     // The dialog is closed before any branching, so every response path leaves it
                     // dismissed. The catch below covers the exception path.
                     progressDialog.dialog.dismiss()
-                    if (request.isSuccessful) {
-                        if (request.code() == 200) {
-                            val response = request.body()!!
+                    if (stagingResponse.isSuccessful) {
+                        if (stagingResponse.code() == 200) {
+                            val response = stagingResponse.body()!!
                             Log.d(TAG, "status update: " + Gson().toJson(response))
                             if (response.responseCode!!.lowercase(Locale.ROOT) == "success") {
                                 toast(this@ANDBarcodeScanner, response.responseData!!)
@@ -245,9 +245,9 @@ class ANDBarcodeScanner : AppCompatActivity(), ZBarScannerView.ResultHandler {
                             toast(this@ANDBarcodeScanner, "Token verification failed")
                         }
                     } else {
-                        val error = GsonBuilder().create().fromJson(request.errorBody() !!.string(), ANDGlobalResponseModel::class.java)
+                        val error = GsonBuilder().create().fromJson(stagingResponse.errorBody() !!.string(), ANDGlobalResponseModel::class.java)
                         val exceptionMessage = "File Name: " + Throwable().stackTrace[0].fileName.toString() + "\nClass Name: " + Throwable().stackTrace[0].className.toString() + "\nLine Number: " + Throwable().stackTrace[0].lineNumber.toString() + "\nMethod Name: " + Throwable().stackTrace[0].methodName.toString()
-                        CommonApis.postError(ANDErrorPostRequestModel(request.code().toString(), error.responseMessage, "Android", exceptionMessage))
+                        CommonApis.postError(ANDErrorPostRequestModel(stagingResponse.code().toString(), error.responseMessage, "Android", exceptionMessage))
                     }
                 }
             } catch (e: Exception) {

@@ -72,16 +72,16 @@ class ANDGeneralErros : AppCompatActivity() {
         progressDialog.dialog.show()
         coroutineScope.launch {
             try {
-                val dataDeferred = ServiceApi.retrofitService.ANDPatientErrorMessage(
+                val response = ServiceApi.retrofitService.ANDPatientErrorMessage(
                     "bearer ${AppPreferences.getUserData("user_token")}"
                 )
                 // Views change only on the main thread; the request runs on Dispatchers.Default.
                 withContext(Dispatchers.Main) {
-                    if (dataDeferred.isSuccessful) {
+                    if (response.isSuccessful) {
                         // Other 2xx codes just close the dialog and keep the current text.
-                        if (dataDeferred.code() == 200) {
+                        if (response.code() == 200) {
                             progressDialog.dialog.dismiss()
-                            val model = dataDeferred.body()!!
+                            val model = response.body()!!
                             Log.d(TAG, "status update: ${Gson().toJson(model)}")
                             // Compared as the string "true"; anything else keeps the passed
                             // message.
@@ -95,7 +95,7 @@ class ANDGeneralErros : AppCompatActivity() {
                         val gson = GsonBuilder().create()
                         val pojo =
                             gson.fromJson(
-                                dataDeferred.errorBody()!!.string(),
+                                response.errorBody()!!.string(),
                                 ANDGlobalResponseModel::class.java
                             )
 
@@ -105,7 +105,7 @@ class ANDGeneralErros : AppCompatActivity() {
                                 " ${Throwable().stackTrace[0].className}\nLine Number: ${Throwable().stackTrace[0].lineNumber}\nMethod Name: ${Throwable().stackTrace[0].methodName}"
                         CommonApis.postError(
                             ANDErrorPostRequestModel(
-                                dataDeferred.code().toString(), pojo.responseMessage,
+                                response.code().toString(), pojo.responseMessage,
                                 "Android", trace
                             )
                         )

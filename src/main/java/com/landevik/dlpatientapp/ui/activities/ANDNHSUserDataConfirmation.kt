@@ -117,19 +117,19 @@ class ANDNHSUserDataConfirmation : AppCompatActivity() {
         coroutineScope.launch {
 
             try {
-                val getPropertiesDeferred = ServiceApi.retrofitService.getPatientId(
+                val response = ServiceApi.retrofitService.getPatientId(
                     "bearer " + AppPreferences.getUserData(
                         "user_token"
                     ).toString()
                 )
                 withContext(Dispatchers.Main) {
-                    if (getPropertiesDeferred.isSuccessful) {
+                    if (response.isSuccessful) {
                         progressDialog.dialog.dismiss()
                         // isSuccessful covers every 2xx code, but data is read only on exactly
                         // 200. Any other 2xx code dismisses the dialog and stores no patient id.
-                        if (getPropertiesDeferred.code() == 200) {
+                        if (response.code() == 200) {
 
-                            val data: ANDPatientDataResponseModel = getPropertiesDeferred.body()!!
+                            val data: ANDPatientDataResponseModel = response.body()!!
 
                             Log.d(TAG, "status update: " + Gson().toJson(data))
                             val dataResModel =
@@ -155,7 +155,7 @@ class ANDNHSUserDataConfirmation : AppCompatActivity() {
                         // report.
                         val errorModel: ANDGlobalResponseModel =
                             gson.fromJson(
-                                getPropertiesDeferred.errorBody()!!.string(),
+                                response.errorBody()!!.string(),
                                 ANDGlobalResponseModel::class.java
                             )
 
@@ -169,7 +169,7 @@ class ANDNHSUserDataConfirmation : AppCompatActivity() {
                                       "Method Name: " + Throwable().stackTrace[0].methodName
                         CommonApis.postError(
                             ANDErrorPostRequestModel(
-                                getPropertiesDeferred.code().toString(),
+                                response.code().toString(),
                                 errorModel.responseMessage,
                                 "Android",
                                 errorString
@@ -195,7 +195,7 @@ class ANDNHSUserDataConfirmation : AppCompatActivity() {
                 // The patient id is read from preferences as an Int, so this request depends on
                 // getPatientId having stored it first. If it is missing or not numeric, toInt
                 // throws and the catch block shows "Nothing found".
-                val getPropertiesDeferred = ServiceApi.retrofitService.ANDPatientConsentCheckBox(
+                val response = ServiceApi.retrofitService.ANDPatientConsentCheckBox(
                     "bearer " + AppPreferences.getUserData("user_token")
                         .toString(),
                     ANDConsentRequestModel(
@@ -206,11 +206,11 @@ class ANDNHSUserDataConfirmation : AppCompatActivity() {
                     )
                 )
                 withContext(Dispatchers.Main) {
-                    if (getPropertiesDeferred.isSuccessful) {
+                    if (response.isSuccessful) {
                         // A 2xx code other than 200 is reported to the user as a token failure.
-                        if (getPropertiesDeferred.code() == 200) {
+                        if (response.code() == 200) {
 
-                            val data: ANDGlobalResponseModel = getPropertiesDeferred.body()!!
+                            val data: ANDGlobalResponseModel = response.body()!!
 
                             Log.d(TAG, "status update: " + Gson().toJson(data))
 
@@ -226,7 +226,7 @@ class ANDNHSUserDataConfirmation : AppCompatActivity() {
                         val gson = GsonBuilder().create()
                         val errorModel: ANDGlobalResponseModel =
                             gson.fromJson(
-                                getPropertiesDeferred.errorBody()!!.string(),
+                                response.errorBody()!!.string(),
                                 ANDGlobalResponseModel::class.java
                             )
 
@@ -235,7 +235,7 @@ class ANDNHSUserDataConfirmation : AppCompatActivity() {
                                       "Class Name: " + Throwable().stackTrace[0].className + "\n" +
                                       "Line Number: " + Throwable().stackTrace[0].lineNumber + "\n" +
                                       "Method Name: " + Throwable().stackTrace[0].methodName
-                        CommonApis.postError(ANDErrorPostRequestModel(getPropertiesDeferred.code().toString(), errorModel.responseMessage, "Android", errorString))
+                        CommonApis.postError(ANDErrorPostRequestModel(response.code().toString(), errorModel.responseMessage, "Android", errorString))
 
                     }
                 }
@@ -253,7 +253,7 @@ class ANDNHSUserDataConfirmation : AppCompatActivity() {
         consentJob = coroutineScope.launch {
 
             try {
-                val getPropertiesDeferred =
+                val response =
                     ServiceApi.retrofitService.ANDNHSUpdatePatientRegistrationStatus(
                         "bearer " + AppPreferences.getUserData("user_token")
                             .toString(),
@@ -262,11 +262,11 @@ class ANDNHSUserDataConfirmation : AppCompatActivity() {
                         )
                     )
                 withContext(Dispatchers.Main) {
-                    if (getPropertiesDeferred.isSuccessful) {
-                        if (getPropertiesDeferred.code() == 200) {
+                    if (response.isSuccessful) {
+                        if (response.code() == 200) {
 
                             val data: ANDGlobalResponseModel =
-                                getPropertiesDeferred.body()!!
+                                response.body()!!
                             Log.d(TAG, "status update: " + Gson().toJson(data))
 
 
@@ -290,7 +290,7 @@ class ANDNHSUserDataConfirmation : AppCompatActivity() {
                         val gson = GsonBuilder().create()
                         val errorModel: ANDGlobalResponseModel =
                             gson.fromJson(
-                                getPropertiesDeferred.errorBody()!!.string(),
+                                response.errorBody()!!.string(),
                                 ANDGlobalResponseModel::class.java
                             )
 
@@ -299,7 +299,7 @@ class ANDNHSUserDataConfirmation : AppCompatActivity() {
                                       "Class Name: " + Throwable().stackTrace[0].className + "\n" +
                                       "Line Number: " + Throwable().stackTrace[0].lineNumber + "\n" +
                                       "Method Name: " + Throwable().stackTrace[0].methodName
-                        CommonApis.postError(ANDErrorPostRequestModel(getPropertiesDeferred.code().toString(), errorModel.responseMessage, "Android", errorString))
+                        CommonApis.postError(ANDErrorPostRequestModel(response.code().toString(), errorModel.responseMessage, "Android", errorString))
 
                     }
                 }
@@ -316,19 +316,19 @@ class ANDNHSUserDataConfirmation : AppCompatActivity() {
         coroutineScope.launch {
 
             try {
-                val getPropertiesDeferred =
+                val response =
                     ServiceApi.retrofitService.ANDNHSGetPatientInformation(
                         "bearer " + AppPreferences.getUserData("user_token")
                             .toString()
                     )
                 withContext(Dispatchers.Main) {
-                    if (getPropertiesDeferred.isSuccessful) {
-                        if (getPropertiesDeferred.code() == 200) {
+                    if (response.isSuccessful) {
+                        if (response.code() == 200) {
 
                             val data: ANDNHSPatientInformationResponseModel =
-                                getPropertiesDeferred.body()!!
+                                response.body()!!
 
-                            Log.d(TAG, "status update: " + getPropertiesDeferred.code())
+                            Log.d(TAG, "status update: " + response.code())
 
                             // The patient record is parsed from the responseMessage field, not
                             // from the body's other fields.
@@ -361,7 +361,7 @@ class ANDNHSUserDataConfirmation : AppCompatActivity() {
                         val gson = GsonBuilder().create()
                         val errorModel: ANDGlobalResponseModel =
                             gson.fromJson(
-                                getPropertiesDeferred.errorBody()!!.string(),
+                                response.errorBody()!!.string(),
                                 ANDGlobalResponseModel::class.java
                             )
 
@@ -370,7 +370,7 @@ class ANDNHSUserDataConfirmation : AppCompatActivity() {
                                       "Class Name: " + Throwable().stackTrace[0].className + "\n" +
                                       "Line Number: " + Throwable().stackTrace[0].lineNumber + "\n" +
                                       "Method Name: " + Throwable().stackTrace[0].methodName
-                        CommonApis.postError(ANDErrorPostRequestModel(getPropertiesDeferred.code().toString(), errorModel.responseMessage, "Android", errorString))
+                        CommonApis.postError(ANDErrorPostRequestModel(response.code().toString(), errorModel.responseMessage, "Android", errorString))
 
                     }
                 }

@@ -128,7 +128,7 @@ class ANDReviewPatientMedication : AppCompatActivity(), ANDMedicationReviewClick
         progressDialog.dialog.show()
         coroutineScope.launch {
             try {
-                val request =
+                val response =
                     ServiceApi.retrofitService.ANDGetCarerList(
                         "bearer " +
                                 AppPreferences.getUserData(
@@ -138,12 +138,12 @@ class ANDReviewPatientMedication : AppCompatActivity(), ANDMedicationReviewClick
 
                 withContext(Dispatchers.Main) {
 
-                    if (request.isSuccessful) {
+                    if (response.isSuccessful) {
 
                         // isSuccessful covers any 2xx code, but only exactly 200 is parsed.
-                        if (request.code() == 200) {
+                        if (response.code() == 200) {
 
-                            val responseData = request.body()!!
+                            val responseData = response.body()!!
                             Log.d(TAG, "getCarer: $responseData")
 
                             // responseMessage passes through convertToJson before Gson parses it.
@@ -169,7 +169,7 @@ class ANDReviewPatientMedication : AppCompatActivity(), ANDMedicationReviewClick
                         // The error body is parsed as ANDGlobalResponseModel. A null or non-JSON
                         // body throws and ends in the catch.
                         val responseData = GsonBuilder().create().fromJson(
-                            request.errorBody()!!
+                            response.errorBody()!!
                                 .string(), ANDGlobalResponseModel::class.java
                         )
 
@@ -185,7 +185,7 @@ class ANDReviewPatientMedication : AppCompatActivity(), ANDMedicationReviewClick
                         // message and "Android".
                         CommonApis.postError(
                             ANDErrorPostRequestModel(
-                                request.code().toString(),
+                                response.code().toString(),
                                 responseData.responseMessage,
                                 "Android",
                                 stackTrace
@@ -213,7 +213,7 @@ class ANDReviewPatientMedication : AppCompatActivity(), ANDMedicationReviewClick
         coroutineScope.launch {
 
             try {
-                val request = PatientMedicationServiceApi.patientMedicationRetrofitService
+                val response = PatientMedicationServiceApi.patientMedicationRetrofitService
                     .getMedicationListForReviewApiCall(
                         "bearer " + AppPreferences.getUserData("patient_medication_data_token"),
                         PDAGetPatientDetailsRequetModel(
@@ -223,14 +223,14 @@ class ANDReviewPatientMedication : AppCompatActivity(), ANDMedicationReviewClick
 
                 withContext(Dispatchers.Main) {
 
-                    if (request.isSuccessful) {
+                    if (response.isSuccessful) {
 
                         // Any 2xx closes the dialog, even one that is not 200.
                         progressDialog.dialog.dismiss()
 
-                        if (request.code() == 200) {
+                        if (response.code() == 200) {
 
-                            val responseData = request.body()!!
+                            val responseData = response.body()!!
                             Log.d(TAG, "status update: ${Gson().toJson(responseData)}")
                             // The comparison ignores case, so "SUCCESS" and "Success" both pass. A
                             // null responseCode throws through !!.
@@ -267,7 +267,7 @@ class ANDReviewPatientMedication : AppCompatActivity(), ANDMedicationReviewClick
                         }
                     } else {
                         val responseData = GsonBuilder().create().fromJson(
-                            request.errorBody()!!
+                            response.errorBody()!!
                                 .string(), ANDGlobalResponseModel::class.java
                         )
 
@@ -280,7 +280,7 @@ class ANDReviewPatientMedication : AppCompatActivity(), ANDMedicationReviewClick
                             }"
                         CommonApis.postError(
                             ANDErrorPostRequestModel(
-                                request.code().toString(),
+                                response.code().toString(),
                                 responseData.responseMessage,
                                 "Android",
                                 stackTrace
@@ -324,7 +324,7 @@ class ANDReviewPatientMedication : AppCompatActivity(), ANDMedicationReviewClick
         progressDialog.dialog.show()
         coroutineScope.launch {
             try {
-                val request = PatientMedicationServiceApi.patientMedicationRetrofitService
+                val response = PatientMedicationServiceApi.patientMedicationRetrofitService
                     .medicationRemoveApiCall(
                         "bearer " + AppPreferences.getUserData("patient_medication_data_token"),
                         ANDMedicationRemoveRequestModel(
@@ -334,15 +334,15 @@ class ANDReviewPatientMedication : AppCompatActivity(), ANDMedicationReviewClick
 
                 withContext(Dispatchers.Main) {
 
-                    if (request.isSuccessful) {
+                    if (response.isSuccessful) {
 
                         // The dialog is closed before the reload, and getMedicationForReview does
                         // not show it again.
                         progressDialog.dialog.dismiss()
 
-                        if (request.code() == 200) {
+                        if (response.code() == 200) {
 
-                            val responseData = request.body()!!
+                            val responseData = response.body()!!
                             Log.d(TAG, "status update: ${Gson().toJson(responseData)}")
                             if (responseData.responseCode!!.lowercase(Locale.getDefault()) == "success") {
                                 //success
@@ -370,7 +370,7 @@ class ANDReviewPatientMedication : AppCompatActivity(), ANDMedicationReviewClick
                         }
                     } else {
                         val responseData = GsonBuilder().create().fromJson(
-                            request.errorBody()!!
+                            response.errorBody()!!
                                 .string(), ANDGlobalResponseModel::class.java
                         )
 
@@ -383,7 +383,7 @@ class ANDReviewPatientMedication : AppCompatActivity(), ANDMedicationReviewClick
                             }"
                         CommonApis.postError(
                             ANDErrorPostRequestModel(
-                                request.code().toString(),
+                                response.code().toString(),
                                 responseData.responseMessage,
                                 "Android",
                                 stackTrace
@@ -410,7 +410,7 @@ class ANDReviewPatientMedication : AppCompatActivity(), ANDMedicationReviewClick
         progressDialog.dialog.show()
         coroutineScope.launch {
             try {
-                val request = PatientMedicationServiceApi.patientMedicationRetrofitService
+                val response = PatientMedicationServiceApi.patientMedicationRetrofitService
                     .confirmMedicationApiCall(
                         "bearer " + AppPreferences.getUserData("patient_medication_data_token"),
                         PDAGetPatientDetailsRequetModel(
@@ -423,11 +423,11 @@ class ANDReviewPatientMedication : AppCompatActivity(), ANDMedicationReviewClick
                     // not close it again.
                     progressDialog.dialog.dismiss()
 
-                    if (request.isSuccessful) {
+                    if (response.isSuccessful) {
 
-                        if (request.code() == 200) {
+                        if (response.code() == 200) {
 
-                            val responseData = request.body()!!
+                            val responseData = response.body()!!
                             Log.d(TAG, "status update: ${Gson().toJson(responseData)}")
                             if (responseData.responseCode!!.lowercase(Locale.getDefault()) == "success") {
                                 //success
@@ -456,7 +456,7 @@ class ANDReviewPatientMedication : AppCompatActivity(), ANDMedicationReviewClick
                         }
                     } else {
                         val responseData = GsonBuilder().create().fromJson(
-                            request.errorBody()!!
+                            response.errorBody()!!
                                 .string(), ANDGlobalResponseModel::class.java
                         )
 
@@ -469,7 +469,7 @@ class ANDReviewPatientMedication : AppCompatActivity(), ANDMedicationReviewClick
                             }"
                         CommonApis.postError(
                             ANDErrorPostRequestModel(
-                                request.code().toString(),
+                                response.code().toString(),
                                 responseData.responseMessage,
                                 "Android",
                                 stackTrace
@@ -495,7 +495,7 @@ class ANDReviewPatientMedication : AppCompatActivity(), ANDMedicationReviewClick
         progressDialog.dialog.show()
         coroutineScope.launch {
             try {
-                val request =
+                val response =
                     ServiceApi.retrofitService.changePatientRegistrationStatusApiCall(
                         "bearer " +
                                 AppPreferences.getUserData(
@@ -507,11 +507,11 @@ class ANDReviewPatientMedication : AppCompatActivity(), ANDMedicationReviewClick
                     // The dialog closes before the result is checked, so every branch leaves it
                     // hidden.
                     progressDialog.dialog.dismiss()
-                    if (request.isSuccessful) {
+                    if (response.isSuccessful) {
 
-                        if (request.code() == 200) {
+                        if (response.code() == 200) {
 
-                            val responseData = request.body()!!
+                            val responseData = response.body()!!
                             Log.d(TAG, "status update: ${Gson().toJson(responseData)}")
                             if (responseData.responseCode!!.lowercase(Locale.getDefault()) == "success") {
                                 //success, go to the main screen
@@ -532,7 +532,7 @@ class ANDReviewPatientMedication : AppCompatActivity(), ANDMedicationReviewClick
                         }
                     } else {
                         val responseData = GsonBuilder().create().fromJson(
-                            request.errorBody()!!
+                            response.errorBody()!!
                                 .string(), ANDGlobalResponseModel::class.java
                         )
 
@@ -545,7 +545,7 @@ class ANDReviewPatientMedication : AppCompatActivity(), ANDMedicationReviewClick
                             }"
                         CommonApis.postError(
                             ANDErrorPostRequestModel(
-                                request.code().toString(),
+                                response.code().toString(),
                                 responseData.responseMessage,
                                 "Android",
                                 stackTrace

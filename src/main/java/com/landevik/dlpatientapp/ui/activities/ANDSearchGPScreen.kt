@@ -112,11 +112,11 @@ class ANDSearchGPScreen : AppCompatActivity(), OnMapReadyCallback, ANDGpItemClic
         binding.etPharmacyName.setOnEditorActionListener { _, actionId, _ ->
             return@setOnEditorActionListener when (actionId) {
                 EditorInfo.IME_ACTION_SEARCH -> {
-                    val pharmaName = binding.etPharmacyName.text.toString().trim()
-                    if (pharmaName.isNotEmpty()) {
+                    val postCode = binding.etPharmacyName.text.toString().trim()
+                    if (postCode.isNotEmpty()) {
                         if (isOnline(this)) {
                             hideSoftKeyboard(this)
-                            searchPharmacy(pharmaName)
+                            searchGp(postCode)
                         } else {
                             toast(this, getString(R.string.offline_message))
                         }
@@ -130,11 +130,11 @@ class ANDSearchGPScreen : AppCompatActivity(), OnMapReadyCallback, ANDGpItemClic
         }
 
         binding.btnSearch.setOnClickListener {
-            val pharmaName = binding.etPharmacyName.text.toString().trim()
-            if (pharmaName.isNotEmpty()) {
+            val postCode = binding.etPharmacyName.text.toString().trim()
+            if (postCode.isNotEmpty()) {
                 if (isOnline(this)) {
                     hideSoftKeyboard(this)
-                    searchPharmacy(pharmaName)
+                    searchGp(postCode)
                 } else {
                     toast(this, getString(R.string.offline_message))
                 }
@@ -152,7 +152,7 @@ class ANDSearchGPScreen : AppCompatActivity(), OnMapReadyCallback, ANDGpItemClic
      * Sends postCode to the master-data GP search. It fills the list and draws one lettered marker
      * per result.
      */
-    private fun searchPharmacy(postCode: String) {
+    private fun searchGp(postCode: String) {
         progressDialog.dialog.show()
         coroutineScope.launch {
             try {

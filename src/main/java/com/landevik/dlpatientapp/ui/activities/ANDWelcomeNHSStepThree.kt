@@ -75,18 +75,18 @@ class ANDWelcomeNHSStepThree : AppCompatActivity() {
     fun getStatusUpdate() {
         coroutineScope.launch {
             try {
-                val getPropertiesDeferred = ServiceApi.retrofitService.patientRegistrationStatusUpdate(
+                val response = ServiceApi.retrofitService.patientRegistrationStatusUpdate(
                     "bearer ${AppPreferences.getUserData("user_token")}"
                 )
 
                 // Switches to Main because the result starts activities and shows toasts, while
                 // the request itself runs on Dispatchers.Default.
                 withContext(Dispatchers.Main) {
-                    if (getPropertiesDeferred.isSuccessful) {
+                    if (response.isSuccessful) {
                         // isSuccessful covers any 2xx code. Only 200 reads the body; any other 2xx
                         // shows the token failure toast.
-                        if (getPropertiesDeferred.code() == 200) {
-                            val model = getPropertiesDeferred.body()!!
+                        if (response.code() == 200) {
+                            val model = response.body()!!
                             Log.d(TAG, "status update: ${Gson().toJson(model)}")
                             withContext(Dispatchers.Main) {
                                 if (model.responseMessage == "21") {
@@ -131,7 +131,7 @@ class ANDWelcomeNHSStepThree : AppCompatActivity() {
                         // The error body is parsed as ANDGlobalResponseModel so its
                         // ResponseMessage can be sent, together with the HTTP code, to
                         // CommonApis.postError.
-                        val errorText = getPropertiesDeferred.errorBody()!!.string()
+                        val errorText = response.errorBody()!!.string()
                         val responseModel = GsonBuilder().create().fromJson(
                             errorText,
                             ANDGlobalResponseModel::class.java
@@ -149,7 +149,7 @@ class ANDWelcomeNHSStepThree : AppCompatActivity() {
 
                         CommonApis.postError(
                             ANDErrorPostRequestModel(
-                                getPropertiesDeferred.code().toString(),
+                                response.code().toString(),
                                 responseModel.responseMessage,
                                 "Android",
                                 errorData

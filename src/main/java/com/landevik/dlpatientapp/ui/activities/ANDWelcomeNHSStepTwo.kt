@@ -81,17 +81,17 @@ class ANDWelcomeNHSStepTwo : AppCompatActivity() {
         // The network call runs on Default, off the main thread.
         coroutineScope.launch {
             try {
-                val getPromise =
+                val response =
                     ServiceApi.retrofitService.checkUserRegistrationStatusApiCall("bearer ${
                         AppPreferences.getUserData(
                             "user_token")}")
 
                 // Starting activities and touching the dialog must happen on the main thread.
                 withContext(Dispatchers.Main) {
-                    if (getPromise.isSuccessful) {
+                    if (response.isSuccessful) {
                         // Only 200 opens step three; any other success code just dismisses the
                         // dialog.
-                        when (getPromise.code()) {
+                        when (response.code()) {
                             200 -> {
                                 val intent = Intent(
                                     this@ANDWelcomeNHSStepTwo,
@@ -104,7 +104,7 @@ class ANDWelcomeNHSStepTwo : AppCompatActivity() {
                         // can be posted with the status code.
                         val gson = GsonBuilder().create();
                         val pojo =
-                            gson.fromJson(getPromise.errorBody()!!.string(),
+                            gson.fromJson(response.errorBody()!!.string(),
                                 ANDGlobalResponseModel::class.java)
 
                         // Frame 0 of a fresh Throwable is the place it is created, so this logs
@@ -117,7 +117,7 @@ class ANDWelcomeNHSStepTwo : AppCompatActivity() {
                         val errorLog =
                             "File Name: $fileName\nClass Name: $className\nLine Number: $lineNumber\nMethod Name: $methodName"
 
-                        CommonApis.postError(ANDErrorPostRequestModel(getPromise.code()
+                        CommonApis.postError(ANDErrorPostRequestModel(response.code()
                             .toString(), pojo.responseMessage, "Android", errorLog))
                     }
                     progressDialog.dialog.dismiss()

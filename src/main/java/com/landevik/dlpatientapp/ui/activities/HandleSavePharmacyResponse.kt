@@ -21,12 +21,12 @@ import retrofit2.Response
  * Must run on the main thread, since it starts activities, shows toasts and dismisses the dialog.
  * The dialog is dismissed on every path.
  */
-fun handleSavePharmacyResponse(screen: ANDPharmacySearchScreen, checkStatus: Response<ANDconfirmPharmacySelectionRespModel>) {
-    if (checkStatus.isSuccessful) {
+fun handleSavePharmacyResponse(screen: ANDPharmacySearchScreen, confirmResponse: Response<ANDconfirmPharmacySelectionRespModel>) {
+    if (confirmResponse.isSuccessful) {
         // Any other 2xx code skips all handling and only dismisses the dialog.
-        if (checkStatus.code() == 200) {
+        if (confirmResponse.code() == 200) {
             //get response data
-            val getStatus = checkStatus.body()!!
+            val getStatus = confirmResponse.body()!!
 
             Log.d(screen.TAG, "save pharmacy: ${Gson().toJson(getStatus)}")
 
@@ -57,7 +57,7 @@ fun handleSavePharmacyResponse(screen: ANDPharmacySearchScreen, checkStatus: Res
     } else {
         val props = GsonBuilder().create()
         val errorModel = props.fromJson(
-            checkStatus.errorBody()!!.string(),
+            confirmResponse.errorBody()!!.string(),
             ANDGlobalResponseModel::class.java
         )
 
@@ -71,7 +71,7 @@ fun handleSavePharmacyResponse(screen: ANDPharmacySearchScreen, checkStatus: Res
 
         CommonApis.postError(
             ANDErrorPostRequestModel(
-                checkStatus.code().toString(), errorModel.responseMessage,
+                confirmResponse.code().toString(), errorModel.responseMessage,
                 "Android", strErrorMessage
             )
         )

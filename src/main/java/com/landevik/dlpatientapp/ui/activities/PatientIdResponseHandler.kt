@@ -20,12 +20,12 @@ suspend fun ANDSplashScreen.handlePatientIdResponse(statusResponse: Response<AND
     if (statusResponse.isSuccessful) {
         // A 2xx code other than 200 stores no id and does not continue navigation.
         if (statusResponse.code() == 200) {
-            val generateTokenResponse = statusResponse.body()!!
-            Log.d(screen.TAG, "status update: ${Gson().toJson(generateTokenResponse)}")
+            val patientIdResponse = statusResponse.body()!!
+            Log.d(screen.TAG, "status update: ${Gson().toJson(patientIdResponse)}")
             val gson = Gson()
             // responseMessage goes through convertToJson and is parsed as a list; only element 0
             // is read.
-            val jsonResult = convertToJson(generateTokenResponse.responseMessage!!)
+            val jsonResult = convertToJson(patientIdResponse.responseMessage!!)
             val personalDetailsRegisteredPatientResponse = gson.fromJson(jsonResult, ANDPatientDetailDataResponse::class.java)[0] as PatientDetailResponseData
             val patientId = personalDetailsRegisteredPatientResponse.patientId.toString()
 

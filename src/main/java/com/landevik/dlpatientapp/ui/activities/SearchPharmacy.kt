@@ -13,11 +13,11 @@ internal suspend fun ANDPharmacySearchScreen.searchPharmacy(postCode: String){
     try {
         val model = ANDSearchPharmacyRequestModel(postCode)
         // Sends "bearer " followed by the stored master_data_token value.
-        val checkStatus = MasterDataServiceApi.masterDataRetrofitService.searchNearbyPharmacyApiCall(
+        val searchResponse = MasterDataServiceApi.masterDataRetrofitService.searchNearbyPharmacyApiCall(
             "bearer " +
                     AppPreferences.getUserData("master_data_token"), model)
         withContext(Dispatchers.Main) {
-            searchPharmacyResult(checkStatus)
+            searchPharmacyResult(searchResponse)
         }
     } catch (e: Exception) {
         withContext(Dispatchers.Main) {

@@ -20,10 +20,10 @@ import retrofit2.Response
  * Runs on the main thread; fills the list and map from the search response, then closes the
  * progress dialog.
  */
-internal fun ANDPharmacySearchScreen.searchPharmacyResult(checkStatus: Response<ANDSearchPharmacyRespModel>){
-    if (checkStatus.isSuccessful) {
-        if (checkStatus.code() == 200) {
-            pharmacyListResponse = checkStatus.body()!!
+internal fun ANDPharmacySearchScreen.searchPharmacyResult(searchResponse: Response<ANDSearchPharmacyRespModel>){
+    if (searchResponse.isSuccessful) {
+        if (searchResponse.code() == 200) {
+            pharmacyListResponse = searchResponse.body()!!
             Log.d(TAG, "searchpharmacy: ${pharmacyListResponse.size}")
             if (pharmacyListResponse.size > 0) {
                 binding.RvPharmacyList.visibility = View.VISIBLE
@@ -106,7 +106,7 @@ internal fun ANDPharmacySearchScreen.searchPharmacyResult(checkStatus: Response<
         // with the HTTP code.
         val mError: ANDGlobalResponseModel =
             gson.fromJson(
-                checkStatus.errorBody()!!.string(),
+                searchResponse.errorBody()!!.string(),
                 ANDGlobalResponseModel::class.java
             )
         // Frame 0 of a new Throwable is this function itself, so the report names this file and
@@ -119,7 +119,7 @@ internal fun ANDPharmacySearchScreen.searchPharmacyResult(checkStatus: Response<
 
         CommonApis.postError(
             ANDErrorPostRequestModel(
-                checkStatus.code().toString(), mError.responseMessage,
+                searchResponse.code().toString(), mError.responseMessage,
                 "Android", location
             )
         )

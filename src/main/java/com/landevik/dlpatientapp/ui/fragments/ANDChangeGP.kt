@@ -56,7 +56,7 @@ class ANDChangeGP : Fragment(R.layout.a_n_d_change_gp_fragment), ANDGpItemClickL
     private val coroutineScope = CoroutineScope(viewModelJob + Dispatchers.Default)
 
     /**
-     * Set by searchPharmacy to the first result and by onGpSelect to each selection. onGpSelect
+     * Set by searchGp to the first result and by onGpSelect to each selection. onGpSelect
      * reads it, so it relies on results existing, which only a search produces.
      */
     private lateinit var lastMarker: LatLng
@@ -105,11 +105,11 @@ class ANDChangeGP : Fragment(R.layout.a_n_d_change_gp_fragment), ANDGpItemClickL
         // actionId 3 is the keyboard's search action
         binding?.etPharmacyName?.setOnEditorActionListener { v, actionId, event ->
             if (actionId == 3) {
-                val str = binding?.etPharmacyName?.text.toString().trim()
-                if (str.isNotEmpty()) {
+                val postCode = binding?.etPharmacyName?.text.toString().trim()
+                if (postCode.isNotEmpty()) {
                     if (isOnline(requireContext())) {
                         requireActivity().hideSoftKeyboard()
-                        searchPharmacy(str)
+                        searchGp(postCode)
                     } else toast(requireContext(), getString(R.string.offline_message))
                 } else toast(requireContext(), "Please enter valid Post Code")
                 // Returning true consumes the search action; other editor actions fall through to
@@ -119,11 +119,11 @@ class ANDChangeGP : Fragment(R.layout.a_n_d_change_gp_fragment), ANDGpItemClickL
         }
 
         binding?.btnSearch?.setOnClickListener {
-            val str = binding?.etPharmacyName?.text.toString().trim()
-            if (str.isNotEmpty()) {
+            val postCode = binding?.etPharmacyName?.text.toString().trim()
+            if (postCode.isNotEmpty()) {
                 if (isOnline(requireContext())) {
                     requireActivity().hideSoftKeyboard()
-                    searchPharmacy(str)
+                    searchGp(postCode)
                 } else toast(requireContext(), getString(R.string.offline_message))
             } else toast(requireContext(), "Please enter valid Post Code")
 
@@ -132,7 +132,7 @@ class ANDChangeGP : Fragment(R.layout.a_n_d_change_gp_fragment), ANDGpItemClickL
 
     }
 
-    private fun searchPharmacy(postcode: String) {
+    private fun searchGp(postcode: String) {
         progressDialog.dialog.show()
         coroutineScope.launch {
             try {

@@ -105,14 +105,14 @@ class ANDChangeGPSuccess : Fragment(R.layout.a_n_d_change_gp_success), OnMapRead
         // getIdFromGpOdsCode, the failure branches or the catch block below dismiss it.
         coroutineScope.launch {
             try {
-                val getUserData = ServiceApi.retrofitService.getPatientNominatedGpApiCall(
+                val nominatedGpResponse = ServiceApi.retrofitService.getPatientNominatedGpApiCall(
                     "bearer " + AppPreferences.getUserData("user_token"), AppPreferences.getUserData("patient_id").toInt()
                 )
                 withContext(Dispatchers.Main) {
-                    if (getUserData.isSuccessful) {
-                        if (getUserData.code() == 200) {
+                    if (nominatedGpResponse.isSuccessful) {
+                        if (nominatedGpResponse.code() == 200) {
                             val response =
-                                getUserData.body()!!
+                                nominatedGpResponse.body()!!
                             Log.d(TAG, "status update: ${Gson().toJson(response)}")
 
                             val getResponse = Gson().fromJson(
@@ -130,15 +130,15 @@ class ANDChangeGPSuccess : Fragment(R.layout.a_n_d_change_gp_success), OnMapRead
                         } else progressDialog.dialog.dismiss()
                     } else {
                         progressDialog.dialog.dismiss()
-                        val gJson = GsonBuilder().create()
-                        val globerMsg = gJson.fromJson(
-                            getUserData.errorBody()!!.string(), ANDGlobalResponseModel::class.java
+                        val gson = GsonBuilder().create()
+                        val errorModel = gson.fromJson(
+                            nominatedGpResponse.errorBody()!!.string(), ANDGlobalResponseModel::class.java
                         )
 
                         // A Throwable built here has this method as frame 0, so the report names
                         // this file, class, line and method instead of the caller.
                         var stackTrace = "File Name: ${Throwable().stackTrace[0].fileName}\nClass Name: ${Throwable().stackTrace[0].className}\nLine Number: ${Throwable().stackTrace[0].lineNumber}\nMethod Name: ${Throwable().stackTrace[0].methodName}"
-                        CommonApis.postError(ANDErrorPostRequestModel(getUserData.code().toString(),globerMsg.responseMessage,"Android",stackTrace))
+                        CommonApis.postError(ANDErrorPostRequestModel(nominatedGpResponse.code().toString(),errorModel.responseMessage,"Android",stackTrace))
                     }
                 }
             } catch (e: Exception) {
@@ -187,14 +187,14 @@ class ANDChangeGPSuccess : Fragment(R.layout.a_n_d_change_gp_success), OnMapRead
                         }
                     } else {
 
-                        val gJson = GsonBuilder().create()
-                        val globerMsg = gJson.fromJson(
+                        val gson = GsonBuilder().create()
+                        val errorModel = gson.fromJson(
                             getGpDetailsData.errorBody()!!.string(), ANDGlobalResponseModel::class.java
                         )
 
                         var stackTrace = "File Name: ${Throwable().stackTrace[0].fileName}\nClass Name: ${Throwable().stackTrace[0].className}\nLine Number: ${Throwable().stackTrace[0].lineNumber}\nMethod Name: ${Throwable().stackTrace[0].methodName}"
 
-                        CommonApis.postError(ANDErrorPostRequestModel(getGpDetailsData.code().toString(),globerMsg.responseMessage,"Android",stackTrace))
+                        CommonApis.postError(ANDErrorPostRequestModel(getGpDetailsData.code().toString(),errorModel.responseMessage,"Android",stackTrace))
 
                     }
                 }

@@ -240,17 +240,17 @@ class ANDChangePharmacy : Fragment(R.layout.`a_n_d_change_pharmacy`), OnMapReady
                     postCode
                 )
 
-                val getMasterDataMedication = MasterDataServiceApi.masterDataRetrofitService
+                val pharmacySearchResponse = MasterDataServiceApi.masterDataRetrofitService
                     .searchNearbyPharmacyApiCall(
                         "bearer " + AppPreferences.getUserData("master_data_token"),
                         postCodeModel,
                     )
                 withContext(Dispatchers.Main) {
-                    if (getMasterDataMedication.isSuccessful) {
+                    if (pharmacySearchResponse.isSuccessful) {
                         // isSuccessful accepts any 2xx code, but only 200 is read as a result
                         // list. Any other 2xx code just hides View more.
-                        if (getMasterDataMedication.code() == 200) {
-                            pharmacyListResponse = getMasterDataMedication.body()!!
+                        if (pharmacySearchResponse.code() == 200) {
+                            pharmacyListResponse = pharmacySearchResponse.body()!!
                             Log.d(TAG, "searchpharmacy: ${pharmacyListResponse.size}")
 
                             if (pharmacyListResponse.size > 0) {
@@ -349,7 +349,7 @@ class ANDChangePharmacy : Fragment(R.layout.`a_n_d_change_pharmacy`), OnMapReady
                         val gson: Gson = GsonBuilder()
                             .create()
                         val mError: ANDGlobalResponseModel = gson.fromJson(
-                            getMasterDataMedication.errorBody()!!.string(),
+                            pharmacySearchResponse.errorBody()!!.string(),
                             ANDGlobalResponseModel::class.java
                         )
 
@@ -363,7 +363,7 @@ class ANDChangePharmacy : Fragment(R.layout.`a_n_d_change_pharmacy`), OnMapReady
                         val fullMsg =
                             "File Name: $fileName\nClass Name: $className\nLine Number: $lineNumber\nMethod Name: $methodName"
                         val andErrorPostRequestModel = ANDErrorPostRequestModel(
-                            getMasterDataMedication.code().toString(), mError.responseMessage, "Android", fullMsg
+                            pharmacySearchResponse.code().toString(), mError.responseMessage, "Android", fullMsg
                         )
                         CommonApis.postError(andErrorPostRequestModel)
 

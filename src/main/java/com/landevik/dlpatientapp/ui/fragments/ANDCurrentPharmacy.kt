@@ -76,14 +76,14 @@ class ANDCurrentPharmacy : Fragment(R.layout.fragment_a_n_d_current_pharmacy) {
     private fun getPharmacyId() {
         coroutineScope.launch {
             try {
-                val getInfo = ServiceApi.retrofitService
+                val apiService = ServiceApi.retrofitService
                 val token = "bearer " + AppPreferences.getUserData("user_token").toString()
                 val pdaGetPatientDetailsRequetModel =
                     PDAGetPatientDetailsRequetModel(
                         AppPreferences.getUserData("patient_id").toString().toInt()
                     )
                 val getPharmacyDetailsResponse: retrofit2.Response<ANDGlobalResponseModel> =
-                    getInfo.GetPatientPharmacyDetails(token, pdaGetPatientDetailsRequetModel)
+                    apiService.GetPatientPharmacyDetails(token, pdaGetPatientDetailsRequetModel)
 
                 withContext(Dispatchers.Main) {
                     progressDialog.dialog.dismiss()
@@ -91,12 +91,12 @@ class ANDCurrentPharmacy : Fragment(R.layout.fragment_a_n_d_current_pharmacy) {
                         // isSuccessful accepts any 2xx, but only 200 is parsed; other 2xx codes
                         // just close the dialog.
                         if (getPharmacyDetailsResponse.code() == 200) {
-                            val pharmacyId = getPharmacyDetailsResponse.body()!!
+                            val responseBody = getPharmacyDetailsResponse.body()!!
                             Log.e(TAG, "Pharmacy details ID:>> ")
                             val gsonObj = Gson()
                             val patientPharmacyInfo =
                                 gsonObj.fromJson(
-                                    pharmacyId.responseMessage!!.convertToJson(),
+                                    responseBody.responseMessage!!.convertToJson(),
                                     ANDGetPatientPharmacyResponseModel::class.java
                                 )
                             // The second request starts only after the first succeeds, since it
@@ -144,7 +144,7 @@ class ANDCurrentPharmacy : Fragment(R.layout.fragment_a_n_d_current_pharmacy) {
     private fun getPharmacyDetails(pharmacyId: Int?) {
         coroutineScope.launch {
             try {
-                val getPharm = MasterDataServiceApi.masterDataRetrofitService
+                val masterDataService = MasterDataServiceApi.masterDataRetrofitService
                 // The master data service takes its own token, not user_token.
                 val token = "bearer " + AppPreferences.getUserData("master_data_token").toString()
                 val andGetPharmacyDetailRequestModel =
@@ -152,7 +152,7 @@ class ANDCurrentPharmacy : Fragment(R.layout.fragment_a_n_d_current_pharmacy) {
                         pharmacyId!!
                     )
                 val getPharmacyDetailResponse: retrofit2.Response<ANDPharmacyDetailResponseModel> =
-                    getPharm.getPharmacyDetails(token, andGetPharmacyDetailRequestModel)
+                    masterDataService.getPharmacyDetails(token, andGetPharmacyDetailRequestModel)
 
                 withContext(Dispatchers.Main) {
                     progressDialog.dialog.dismiss()

@@ -74,16 +74,16 @@ class ANDDeleteAccountConfirmation : Fragment(R.layout.fragment_a_n_d_delete_acc
                 // patient_id is stored as text. An empty or non-numeric value, such as the ""
                 // written after a non-IM1 deletion, throws here and is caught below.
                 patientDetailRequestModel.patientId = AppPreferences.getUserData("patient_id").toInt()
-                val getSettings = ServiceApi.retrofitService.PDACheckIM1Patient(
+                val im1CheckResponse = ServiceApi.retrofitService.PDACheckIM1Patient(
                 "bearer " + AppPreferences.getUserData("user_token"),
                 patientDetailRequestModel
             )
                 withContext(Dispatchers.Main) {
-                    if (getSettings.isSuccessful) {
+                    if (im1CheckResponse.isSuccessful) {
                         // isSuccessful accepts any 2xx status, but only 200 moves on. Other 2xx
                         // codes do nothing.
-                        if (getSettings.code() == 200) {
-                            val responseBody = getSettings.body()!!
+                        if (im1CheckResponse.code() == 200) {
+                            val responseBody = im1CheckResponse.body()!!
                             Log.d(TAG, "status update: ${Gson().toJson(responseBody)}")
                             Log.e(TAG,"PDACheckIM1Patient response"+Gson().toJson(responseBody))
                             val responseMsg = responseBody.responseMessage
@@ -102,7 +102,7 @@ class ANDDeleteAccountConfirmation : Fragment(R.layout.fragment_a_n_d_delete_acc
                         // A null error body or non-JSON body throws here and ends in the catch
                         // below, so no error is posted.
                         val pojo = gson.fromJson(
-                            getSettings.errorBody()!!.string(),
+                            im1CheckResponse.errorBody()!!.string(),
                             ANDGlobalResponseModel::class.java
                         )
                         var errorEnq = ""
@@ -112,7 +112,7 @@ class ANDDeleteAccountConfirmation : Fragment(R.layout.fragment_a_n_d_delete_acc
                         errorEnq += "\nClass Name: " + Throwable().stackTrace[0].className
                         errorEnq += "\nLine Number: " + Throwable().stackTrace[0].lineNumber
                         errorEnq += "\nMethod Name: " + Throwable().stackTrace[0].methodName
-                        CommonApis.postError(ANDErrorPostRequestModel(getSettings.code().toString(),pojo.responseMessage,"Android",errorEnq))
+                        CommonApis.postError(ANDErrorPostRequestModel(im1CheckResponse.code().toString(),pojo.responseMessage,"Android",errorEnq))
                     }
                 }
 
@@ -131,14 +131,14 @@ class ANDDeleteAccountConfirmation : Fragment(R.layout.fragment_a_n_d_delete_acc
             try {
                 val patientDetailRequestModel = ANDPatientDetailRequestModel()
                 patientDetailRequestModel.patientId = AppPreferences.getUserData("patient_id").toInt()
-                val getSettings = ServiceApi.retrofitService.ANDAccountDelete(
+                val deleteResponse = ServiceApi.retrofitService.ANDAccountDelete(
                     "bearer " + AppPreferences.getUserData("user_token"),
                     patientDetailRequestModel
                 )
                 withContext(Dispatchers.Main) {
-                    if (getSettings.isSuccessful) {
-                        if (getSettings.code() == 200) {
-                            val responseBody = getSettings.body()!!
+                    if (deleteResponse.isSuccessful) {
+                        if (deleteResponse.code() == 200) {
+                            val responseBody = deleteResponse.body()!!
                             Log.d(TAG, "status update: ${Gson().toJson(responseBody)}")
                             val responseCode = responseBody.responseCode
                             // Locale.ROOT keeps lowercase() independent of the device locale, so

@@ -70,7 +70,7 @@ class ANDHomeMedication : Fragment(R.layout.a_n_d_home_medication),
         progressDialog = ProgressDialog(requireContext())
         tokenGeneratorViewModel =
             ViewModelProvider(this, defaultViewModelProviderFactory)[TokenGeneratorViewModel::class.java]
-        pharmacyName()
+        watchMedicineSearch()
         buttonClicks()
 
         // Each new masterDataToken value reruns the search with the last text typed, so a search
@@ -122,7 +122,7 @@ class ANDHomeMedication : Fragment(R.layout.a_n_d_home_medication),
     }
 
 
-    private fun pharmacyName() {
+    private fun watchMedicineSearch() {
         binding?.etMedicineName?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {

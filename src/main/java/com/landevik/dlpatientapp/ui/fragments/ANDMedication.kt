@@ -94,18 +94,18 @@ class ANDMedication : Fragment(R.layout.fragment_a_n_d_medication),
 
                 // This check authenticates with user_token. Every medication call in this class
                 // uses patient_medication_data_token instead.
-                val getListOfGP = ServiceApi.retrofitService.PDACheckIM1Patient(
+                val im1CheckResponse = ServiceApi.retrofitService.PDACheckIM1Patient(
                     "bearer ${AppPreferences.getUserData("user_token")}",
                     request
                 )
                 withContext(Dispatchers.Main) {
-                    if (getListOfGP.isSuccessful) {
-                        if (getListOfGP.code() == 200) {
-                            val res = getListOfGP.body()!!
+                    if (im1CheckResponse.isSuccessful) {
+                        if (im1CheckResponse.code() == 200) {
+                            val res = im1CheckResponse.body()!!
                             Log.d(TAG, "status update: ${Gson().toJson(res)}")
                             Log.e(TAG, "PDACheckIM1Patient response${Gson().toJson(res)}")
 
-                            val value = getListOfGP.body()!!.responseMessage
+                            val value = im1CheckResponse.body()!!.responseMessage
 
                             Log.e(TAG, "response msg$value")
                             // responseMessage must be a numeric string. A missing value throws
@@ -149,11 +149,11 @@ class ANDMedication : Fragment(R.layout.fragment_a_n_d_medication),
                             GsonBuilder()
                                 .create()
                         val anError: ANDGlobalResponseModel = gson.fromJson(
-                            getListOfGP.errorBody()!!.string(),
+                            im1CheckResponse.errorBody()!!.string(),
                             ANDGlobalResponseModel::class.java
                         )
                         val errorPostRequestModel = ANDErrorPostRequestModel(
-                            "${getListOfGP.code()}",
+                            "${im1CheckResponse.code()}",
                             anError.responseMessage,
                             "Android",
                             "File Name: ${Throwable().stackTrace[0].fileName}\n" +
@@ -221,7 +221,7 @@ class ANDMedication : Fragment(R.layout.fragment_a_n_d_medication),
 
         coroutineScope.launch {
             try {
-                val getListOfGP =
+                val copyToStagingResponse =
                     PatientMedicationServiceApi.patientMedicationRetrofitService.copyMedicationToStaging(
                         "bearer ${AppPreferences.getUserData("patient_medication_data_token")}",
                         PDAGetPatientDetailsRequetModel(
@@ -229,13 +229,13 @@ class ANDMedication : Fragment(R.layout.fragment_a_n_d_medication),
                         )
                     )
                 withContext(Dispatchers.Main) {
-                    if (getListOfGP.isSuccessful) {
-                        if (getListOfGP.code() == 200) {
+                    if (copyToStagingResponse.isSuccessful) {
+                        if (copyToStagingResponse.code() == 200) {
                             // The flag is set only after a 200 from the copy call. If the copy
                             // fails, the flag stays "0" and the copy is attempted again on the
                             // next check.
                             AppPreferences.setUserData("copy_medication_to_staging", "1")
-                            val res = getListOfGP.body()!!
+                            val res = copyToStagingResponse.body()!!
                             Log.d(TAG, "status update: ${Gson().toJson(res)}")
                             getMedicationForReview(checkIM1Patient)
                         }
@@ -247,11 +247,11 @@ class ANDMedication : Fragment(R.layout.fragment_a_n_d_medication),
                             GsonBuilder()
                                 .create()
                         val anError: ANDGlobalResponseModel = gson.fromJson(
-                            getListOfGP.errorBody()!!.string(),
+                            copyToStagingResponse.errorBody()!!.string(),
                             ANDGlobalResponseModel::class.java
                         )
                         val errorPostRequestModel = ANDErrorPostRequestModel(
-                            "${getListOfGP.code()}",
+                            "${copyToStagingResponse.code()}",
                             anError.responseMessage,
                             "Android",
                             "File Name: ${Throwable().stackTrace[0].fileName}\n" +
@@ -287,7 +287,7 @@ class ANDMedication : Fragment(R.layout.fragment_a_n_d_medication),
     fun getMedicationForReview(checkIM1Patient: Int) {
         coroutineScope.launch {
             try {
-                val getListOfGP =
+                val reviewListResponse =
                     PatientMedicationServiceApi.patientMedicationRetrofitService.getMedicationListForReviewApiCall(
                         "bearer ${AppPreferences.getUserData("patient_medication_data_token")}",
                         PDAGetPatientDetailsRequetModel(
@@ -295,9 +295,9 @@ class ANDMedication : Fragment(R.layout.fragment_a_n_d_medication),
                         )
                     )
                 withContext(Dispatchers.Main) {
-                    if (getListOfGP.isSuccessful) {
-                        if (getListOfGP.code() == 200) {
-                            val res = getListOfGP.body()!!
+                    if (reviewListResponse.isSuccessful) {
+                        if (reviewListResponse.code() == 200) {
+                            val res = reviewListResponse.body()!!
                             Log.d(TAG, "status update: ${Gson().toJson(res)}")
                             // The status text is compared case-insensitively, so "Success" and
                             // "SUCCESS" both pass. Any other code leaves the current list in
@@ -326,11 +326,11 @@ class ANDMedication : Fragment(R.layout.fragment_a_n_d_medication),
                             GsonBuilder()
                                 .create()
                         val anError: ANDGlobalResponseModel = gson.fromJson(
-                            getListOfGP.errorBody()!!.string(),
+                            reviewListResponse.errorBody()!!.string(),
                             ANDGlobalResponseModel::class.java
                         )
                         val errorPostRequestModel = ANDErrorPostRequestModel(
-                            "${getListOfGP.code()}",
+                            "${reviewListResponse.code()}",
                             anError.responseMessage,
                             "Android",
                             "File Name: ${Throwable().stackTrace[0].fileName}\n" +
@@ -372,7 +372,7 @@ class ANDMedication : Fragment(R.layout.fragment_a_n_d_medication),
     private fun removeMedication(medicationId: Long) {
         coroutineScope.launch {
             try {
-                val getListOfGP =
+                val removeResponse =
                     PatientMedicationServiceApi.patientMedicationRetrofitService.medicationRemoveApiCall(
                         "bearer ${AppPreferences.getUserData("patient_medication_data_token")}",
                         ANDMedicationRemoveRequestModel(
@@ -381,9 +381,9 @@ class ANDMedication : Fragment(R.layout.fragment_a_n_d_medication),
                         )
                     )
                 withContext(Dispatchers.Main) {
-                    if (getListOfGP.isSuccessful) {
-                        if (getListOfGP.code() == 200) {
-                            val res = getListOfGP.body()!!
+                    if (removeResponse.isSuccessful) {
+                        if (removeResponse.code() == 200) {
+                            val res = removeResponse.body()!!
                             Log.d(TAG, "status update: ${Gson().toJson(res)}")
                             if (res.responseCode!!.lowercase(Locale.getDefault()) == "success") {
                                 // After a successful removal, the review list is fetched again so
@@ -402,11 +402,11 @@ class ANDMedication : Fragment(R.layout.fragment_a_n_d_medication),
                             GsonBuilder()
                                 .create()
                         val anError: ANDGlobalResponseModel = gson.fromJson(
-                            getListOfGP.errorBody()!!.string(),
+                            removeResponse.errorBody()!!.string(),
                             ANDGlobalResponseModel::class.java
                         )
                         val errorPostRequestModel = ANDErrorPostRequestModel(
-                            "${getListOfGP.code()}",
+                            "${removeResponse.code()}",
                             anError.responseMessage,
                             "Android",
                             "File Name: ${Throwable().stackTrace[0].fileName}\n" +
@@ -432,7 +432,7 @@ class ANDMedication : Fragment(R.layout.fragment_a_n_d_medication),
         progressDialog.dialog.show()
         coroutineScope.launch {
             try {
-                val getListOfGP =
+                val confirmResponse =
                     PatientMedicationServiceApi.patientMedicationRetrofitService.confirmMedicationApiCall(
                         "bearer ${AppPreferences.getUserData("patient_medication_data_token")}",
                         PDAGetPatientDetailsRequetModel(
@@ -443,9 +443,9 @@ class ANDMedication : Fragment(R.layout.fragment_a_n_d_medication),
                     // Dismissing before any branching means every outcome clears the dialog,
                     // whether success, error body or non-200.
                     progressDialog.dialog.dismiss()
-                    if (getListOfGP.isSuccessful) {
-                        if (getListOfGP.code() == 200) {
-                            val res = getListOfGP.body()!!
+                    if (confirmResponse.isSuccessful) {
+                        if (confirmResponse.code() == 200) {
+                            val res = confirmResponse.body()!!
                             Log.d(TAG, "status update: ${Gson().toJson(res)}")
                             // Confirmation finishes by selecting the Home tab in the activity's
                             // bottom navigation.
@@ -465,11 +465,11 @@ class ANDMedication : Fragment(R.layout.fragment_a_n_d_medication),
                             GsonBuilder()
                                 .create()
                         val anError: ANDGlobalResponseModel = gson.fromJson(
-                            getListOfGP.errorBody()!!.string(),
+                            confirmResponse.errorBody()!!.string(),
                             ANDGlobalResponseModel::class.java
                         )
                         val errorPostRequestModel = ANDErrorPostRequestModel(
-                            "${getListOfGP.code()}",
+                            "${confirmResponse.code()}",
                             anError.responseMessage,
                             "Android",
                             "File Name: ${Throwable().stackTrace[0].fileName}\n" +

@@ -222,20 +222,20 @@ class ANDNonErdMedication : Fragment(R.layout.fragment_a_n_d_non_erd_medication)
                             val model = call.body()!!
                             Log.d(TAG, "status update: ${Gson().toJson(model)}")
                             val gson = Gson()
-                            val allRepoList = model.responseMessage!!
+                            val responseMessage = model.responseMessage!!
                             // responseMessage is serialized back to JSON and parsed again to get
                             // the typed HomePatientMedicationModel list.
-                            val rootList = gson.fromJson(
-                                allRepoList.convertToJson(),
+                            val medications = gson.fromJson(
+                                responseMessage.convertToJson(),
                                 HomePatientMedicationModel::class.java
                             )
                             // With an empty list the adapter is not replaced, so any rows already
                             // shown stay.
-                            if (rootList.size > 0) {
+                            if (medications.size > 0) {
                                 binding?.RvNonErdMedicationList?.adapter =
                                     ANDNonErdMedicationAdapter(
                                         requireActivity(),
-                                        rootList,
+                                        medications,
                                         this@ANDNonErdMedication,selectedProductList = selectedProductList
                                     )
                             }

@@ -58,7 +58,7 @@ class ANDPaymentExemptions : Fragment(R.layout.fragment_a_n_d_payment_exemptions
         coroutineScope.launch {
             try {
                 // A non-numeric stored patient_id makes parseInt throw, and that is caught below.
-                val getPropertiesDeferred = ServiceApi.retrofitService.ANDGetPatientExemptionDetailFunction(
+                val exemptionResponse = ServiceApi.retrofitService.ANDGetPatientExemptionDetailFunction(
                     "bearer " +
                             AppPreferences.getUserData("user_token"),
                     ANDPatientDetailRequestModel(Integer.parseInt(AppPreferences.getUserData("patient_id"))
@@ -67,11 +67,11 @@ class ANDPaymentExemptions : Fragment(R.layout.fragment_a_n_d_payment_exemptions
                 // The request runs on Dispatchers.Default, but the views and toasts below must be
                 // touched on the main thread.
                 withContext(Dispatchers.Main) {
-                    if (getPropertiesDeferred.isSuccessful) {
+                    if (exemptionResponse.isSuccessful) {
                         // Only 200 shows the details; any other 2xx status, e.g. 204, shows the
                         // token message instead.
-                        if (getPropertiesDeferred.code() == 200) {
-                            val response: ANDGetPatientExemptionDetailModel = getPropertiesDeferred.body()!!
+                        if (exemptionResponse.code() == 200) {
+                            val response: ANDGetPatientExemptionDetailModel = exemptionResponse.body()!!
                             Log.d(TAG, "status update: " + Gson().toJson(response))
                             // The payload is carried in responseMessage and parsed a second time
                             // into the data model.
@@ -91,7 +91,7 @@ class ANDPaymentExemptions : Fragment(R.layout.fragment_a_n_d_payment_exemptions
                     } else {
                         val errorResponse = GsonBuilder().create()
                             .fromJson(
-                                getPropertiesDeferred.errorBody()!!
+                                exemptionResponse.errorBody()!!
                                     .string(), ANDGlobalResponseModel::class.java
                             )
                         // Each Throwable() captures the frame where it is created, so
@@ -104,7 +104,7 @@ class ANDPaymentExemptions : Fragment(R.layout.fragment_a_n_d_payment_exemptions
                         // Reports the HTTP status, the server message, the platform tag and the
                         // call-site text.
                         val modelErrorPostRequestModel = ANDErrorPostRequestModel(
-                            getPropertiesDeferred.code().toString(), errorResponse.responseMessage, "Android",
+                            exemptionResponse.code().toString(), errorResponse.responseMessage, "Android",
                             ErrorMessage
                         )
                         CommonApis.postError(

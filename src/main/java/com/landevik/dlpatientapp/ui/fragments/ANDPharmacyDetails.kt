@@ -163,7 +163,7 @@ class ANDPharmacyDetails : Fragment(R.layout.fragment_a_n_d_pharmacy_details),
             try {
                 // patient_id is parsed inside the try, so an empty or non-numeric value raises
                 // NumberFormatException and goes to the error handler.
-                val getPatientDetailsDeffered = OrderServiceApi.orderApiCallService.OPAGeteRDPrescription(
+                val erdPrescriptionResponse = OrderServiceApi.orderApiCallService.OPAGeteRDPrescription(
                         "bearer ${AppPreferences.getUserData("order_data_token")}",
                         ANDOPACheckeRDPrescriptionRequetModel(
                             AppPreferences.getUserData("patient_id").toInt(),
@@ -171,7 +171,7 @@ class ANDPharmacyDetails : Fragment(R.layout.fragment_a_n_d_pharmacy_details),
                         )
                     )
                 withContext(Dispatchers.Main) {
-                    handleOPAGeteRDPrescriptionFromBasketResponse(getPatientDetailsDeffered)
+                    handleOPAGeteRDPrescriptionFromBasketResponse(erdPrescriptionResponse)
                 }
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
@@ -184,14 +184,14 @@ class ANDPharmacyDetails : Fragment(R.layout.fragment_a_n_d_pharmacy_details),
     private fun OPAGetDataFromBasket() {
         coroutineScope.launch {
             try {
-                val getPatientDetailsDeffered = OrderServiceApi.orderApiCallService.OPAGetMedicineFromBasket(
+                val basketResponse = OrderServiceApi.orderApiCallService.OPAGetMedicineFromBasket(
                         "bearer ${AppPreferences.getUserData("order_data_token")}",
                         ANDGetMedicineFromBasketRequetModel(
                             AppPreferences.getUserData("patient_id").toInt()
                         )
                     )
                 withContext(Dispatchers.Main) {
-                    handleOPAGetDataFromBasketResponse(getPatientDetailsDeffered)
+                    handleOPAGetDataFromBasketResponse(basketResponse)
                 }
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
@@ -206,13 +206,13 @@ class ANDPharmacyDetails : Fragment(R.layout.fragment_a_n_d_pharmacy_details),
             try {
                 // A failed parse of patient_id or a failed request reaches
                 // handleGetPatientPharmacyDetailsError instead of crashing the coroutine.
-                val getPatientDetailsDeffered = ServiceApi.retrofitService.GetPatientPharmacyDetails(
+                val patientPharmacyResponse = ServiceApi.retrofitService.GetPatientPharmacyDetails(
                     "bearer ${AppPreferences.getUserData("user_token")}",
                     PDAGetPatientDetailsRequetModel(AppPreferences.getUserData("patient_id").toInt())
                 )
                 withContext(Dispatchers.Main) {
                     handlePharmacyStatus(
-                        getPatientDetailsDeffered
+                        patientPharmacyResponse
                     )
                 }
             } catch (e: Exception) {
@@ -301,7 +301,7 @@ class ANDPharmacyDetails : Fragment(R.layout.fragment_a_n_d_pharmacy_details),
 
             coroutineScope.launch {
                 try {
-                    val getPatientDetailsDeffered =
+                    val orderConfirmResponse =
                         OrderServiceApi.orderApiCallService.OPAConfirmErdOrder(
                             "bearer ${AppPreferences.getUserData("order_data_token")}",
                             ANDErdOrderConfirmationRequestModel().apply {
@@ -318,7 +318,7 @@ class ANDPharmacyDetails : Fragment(R.layout.fragment_a_n_d_pharmacy_details),
                             }
                         )
                     withContext(Dispatchers.Main) {
-                        handleOPAErdOrderConfirmResponse(getPatientDetailsDeffered)
+                        handleOPAErdOrderConfirmResponse(orderConfirmResponse)
                     }
                 } catch (e: Exception) {
                     withContext(Dispatchers.Main) {

@@ -39,11 +39,11 @@ suspend fun priscriptionAddToBasket(
                 if (response.code() == 200) {
                     // A null body or responseMessage makes the `!!` throw. The outer catch then
                     // only logs, and the button and list stay unchanged.
-                    val update_token: ANDGlobalResponseModel = response.body()!!
-                    val data = Gson()
+                    val responseBody: ANDGlobalResponseModel = response.body()!!
+                    val gson = Gson()
                     Log.d(
-                        medication.TAG, "status update: " + data.toJson(
-                            update_token
+                        medication.TAG, "status update: " + gson.toJson(
+                            responseBody
                         )
                     )
                     val responseMessage = response.body()!!.responseMessage!!

@@ -139,12 +139,12 @@ class ANDCarerChangePharmacySuccess(val distanceFromPharmacy: String) :
                         // isSuccessful accepts any 2xx code. Only 200 is parsed, and other 2xx
                         // codes show the token toast.
                         if(call.code() == 200){
-                            val mainMenuRespons = call.body()!!
+                            val responseBody = call.body()!!
                             Log.e(TAG, "Pharmacy details ID:>> ")
                             // responseMessage is turned back into JSON, then parsed. A null
                             // message throws here and ends in the catch below.
                             val messageResponse :ANDGetPatientPharmacyResponseModel=Gson().fromJson(
-                                convertToJson(mainMenuRespons.responseMessage!!),
+                                convertToJson(responseBody.responseMessage!!),
                                 ANDGetPatientPharmacyResponseModel :: class.java)
                             getPharmacyDetails(messageResponse.nominatedPharmacyId)
                         }else{
@@ -184,11 +184,11 @@ class ANDCarerChangePharmacySuccess(val distanceFromPharmacy: String) :
                     if (call.isSuccessful) {
                         // Unlike getPharmacyId, other 2xx codes here change nothing on screen.
                         if(call.code() == 200){
-                            val mainMenuRespons = call.body()!!
+                            val responseBody = call.body()!!
                             Log.e(TAG, "Pharmacy details ID:>> ")
-                            Log.d(TAG, "status update: ${Gson().toJson(mainMenuRespons)}")
+                            Log.d(TAG, "status update: ${Gson().toJson(responseBody)}")
                             val messageResponse :ANDPharmacyAddressData= Gson().fromJson(
-                                convertToJson(mainMenuRespons.responseMessage!!),
+                                convertToJson(responseBody.responseMessage!!),
                                 ANDPharmacyAddressData :: class.java)
                             pharmacyDataResponse= messageResponse
                             if (messageResponse.pharmacyName!=null)

@@ -79,7 +79,7 @@ class ANDCurrentCarerPharmacy : Fragment(R.layout.fragment_a_n_d_current_carer_p
 
                 // patient_id is stored as text. toInt() throws NumberFormatException for a
                 // non-numeric value, which the catch below only logs.
-                val getLoginData = ServiceApi.retrofitService.GetPatientPharmacyDetails(
+                val pharmacyResponse = ServiceApi.retrofitService.GetPatientPharmacyDetails(
                     "bearer ${AppPreferences.getUserData("user_token")}",
                     PDAGetPatientDetailsRequetModel(
                         patientId = AppPreferences.getUserData("patient_id").toInt()
@@ -89,26 +89,26 @@ class ANDCurrentCarerPharmacy : Fragment(R.layout.fragment_a_n_d_current_carer_p
                 withContext(Dispatchers.Main) {
 
                     progressDialog.dialog.dismiss()
-                    if (getLoginData.isSuccessful) {
+                    if (pharmacyResponse.isSuccessful) {
 
-                        if (getLoginData.code() == 200) {
+                        if (pharmacyResponse.code() == 200) {
 
-                            val loginData = getLoginData.body()!!
+                            val responseBody = pharmacyResponse.body()!!
 
                             Log.e(TAG, "Pharmacy details ID:>> ")
 
-                            val json1 = Gson()
+                            val gson = Gson()
                             // The pharmacy id comes inside responseMessage rather than as
                             // top-level fields, so that message is turned into JSON and parsed a
                             // second time.
-                            val usersList1 = json1.fromJson(
-                                loginData.responseMessage!!.convertToJson(),
+                            val patientPharmacy = gson.fromJson(
+                                responseBody.responseMessage!!.convertToJson(),
                                 ANDGetPatientPharmacyResponseModel::class.java
                             )
 
                             // nominatedPharmacyId may be null. getPharmacyDetails then throws on
                             // its !!, and its own catch only logs and dismisses the dialog.
-                            getPharmacyDetails(usersList1.nominatedPharmacyId)
+                            getPharmacyDetails(patientPharmacy.nominatedPharmacyId)
                         }
 
                     } else {
@@ -116,7 +116,7 @@ class ANDCurrentCarerPharmacy : Fragment(R.layout.fragment_a_n_d_current_carer_p
                         // errorBody() is a stream that string() consumes, so it is read just once,
                         // here.
                         val error = GsonBuilder().create().fromJson(
-                            getLoginData.errorBody()!!
+                            pharmacyResponse.errorBody()!!
                                 .string(),
                             ANDGlobalResponseModel::class.java
                         )
@@ -134,7 +134,7 @@ class ANDCurrentCarerPharmacy : Fragment(R.layout.fragment_a_n_d_current_carer_p
                         // The HTTP code is sent as text, so a 401 reports errorCode "401".
                         CommonApis.postError(
                             ANDErrorPostRequestModel(
-                                errorCode = getLoginData.code().toString(),
+                                errorCode = pharmacyResponse.code().toString(),
                                 errorMessage = error.responseMessage,
                                 errorSource = "Android",
                                 stackTrace = exceptionAsStrings
@@ -164,7 +164,7 @@ class ANDCurrentCarerPharmacy : Fragment(R.layout.fragment_a_n_d_current_carer_p
             try {
 
                 // This call uses master_data_token, not the user_token sent by getPharmacyId.
-                val getLoginData = MasterDataServiceApi.masterDataRetrofitService.getPharmacyDetails(
+                val pharmacyResponse = MasterDataServiceApi.masterDataRetrofitService.getPharmacyDetails(
                     "bearer ${AppPreferences.getUserData("master_data_token")}",
                     ANDGetPharmacyDetailRequestModel(
                         pharmacyId = pharmacyId!!
@@ -174,23 +174,23 @@ class ANDCurrentCarerPharmacy : Fragment(R.layout.fragment_a_n_d_current_carer_p
                 withContext(Dispatchers.Main) {
 
                     progressDialog.dialog.dismiss()
-                    if (getLoginData.isSuccessful) {
+                    if (pharmacyResponse.isSuccessful) {
 
-                        if (getLoginData.code() == 200) {
+                        if (pharmacyResponse.code() == 200) {
 
-                            val loginData = getLoginData.body()!!
+                            val responseBody = pharmacyResponse.body()!!
 
                             Log.e(TAG, "Pharmacy details ID:>> ")
 
                             Log.d(
                                 TAG,
-                                "status update: ${Gson().toJson(loginData)}"
+                                "status update: ${Gson().toJson(responseBody)}"
                             )
 
-                            val json1 = Gson()
+                            val gson = Gson()
                             val responseModel: ANDPharmacyAddressData =
-                                json1.fromJson(
-                                    loginData.responseMessage!!.convertToJson(),
+                                gson.fromJson(
+                                    responseBody.responseMessage!!.convertToJson(),
                                     ANDPharmacyAddressData::class.java
                                 )
                             pharmacyDataResponse = responseModel
@@ -232,7 +232,7 @@ class ANDCurrentCarerPharmacy : Fragment(R.layout.fragment_a_n_d_current_carer_p
                     } else {
 
                         val error = GsonBuilder().create().fromJson(
-                            getLoginData.errorBody()!!
+                            pharmacyResponse.errorBody()!!
                                 .string(),
                             ANDGlobalResponseModel::class.java
                         )
@@ -246,7 +246,7 @@ class ANDCurrentCarerPharmacy : Fragment(R.layout.fragment_a_n_d_current_carer_p
 
                         CommonApis.postError(
                             ANDErrorPostRequestModel(
-                                errorCode = getLoginData.code().toString(),
+                                errorCode = pharmacyResponse.code().toString(),
                                 errorMessage = error.responseMessage,
                                 errorSource = "Android",
                                 stackTrace = exceptionAsStrings
