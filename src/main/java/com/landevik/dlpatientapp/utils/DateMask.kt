@@ -17,12 +17,12 @@ class DateMask : TextWatcher {
         if (text.toString() != updatedText && !editing) {
             // Slashes are stripped and rebuilt on every pass.
             var digits = text.toString().replace("\\D".toRegex(), "")
-            val cleanC = digits
-            val cleanLength = cleanC.length
+            val allDigits = digits
+            val cleanLength = allDigits.length
 
             // Up to two digits are a month only: "5" becomes "05", "13" becomes "1".
             if (cleanLength <= MIN_LENGTH) {
-                updatedText = validateMonth(cleanC)
+                updatedText = validateMonth(allDigits)
             } else {
                 if (cleanLength > MAX_LENGTH) {
                     digits = digits.substring( 0, MAX_LENGTH)
@@ -83,8 +83,8 @@ class DateMask : TextWatcher {
     /**
      * A day above the month's length keeps only its first digit. February allows 29 in every year.
      */
-    private fun validateDay(mon: String, intArray: IntArray, day: String, num: Int): String {
-        return if (intArray.contains(mon.toInt()) && day.toInt() > num) {
+    private fun validateDay(mon: String, months: IntArray, day: String, maxDay: Int): String {
+        return if (months.contains(mon.toInt()) && day.toInt() > maxDay) {
             mon + day.substring(0, 1)
         } else mon + day
     }

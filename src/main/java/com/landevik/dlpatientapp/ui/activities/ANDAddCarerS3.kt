@@ -182,8 +182,8 @@ class ANDAddCarerS3(
                     carerPatientIds.add(i.patientId!!)
                   }
                   // The largest id wins. For ids 12, 40 and 7, "40" replaces the first item's id.
-                  val sortList = carerPatientIds.sortedBy { it }.last()
-                  AppPreferences.setUserData("patient_id", sortList.toString())
+                  val highestPatientId = carerPatientIds.sortedBy { it }.last()
+                  AppPreferences.setUserData("patient_id", highestPatientId.toString())
                 }
 
                 requireActivity().replaceFragmentContainerDynamic(ANDCurrentCarerPharmacy(), true,

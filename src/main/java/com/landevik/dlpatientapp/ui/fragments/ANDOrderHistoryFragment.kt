@@ -108,11 +108,11 @@ class ANDOrderHistoryFragment : Fragment(R.layout.fragment_a_n_d_order_history) 
     /**
      * Receivers get "is_available" as the String "true" or "false", not a Boolean.
      */
-    private fun sendOrderValue(type: String){
-        val iFilter = Intent()
-        iFilter.action = "com.landevik.dlpatientapp.order_available_broadcast"
-        iFilter.putExtra("is_available",type)
-        requireActivity().sendBroadcast(iFilter)
+    private fun sendOrderValue(isAvailable: String){
+        val broadcastIntent = Intent()
+        broadcastIntent.action = "com.landevik.dlpatientapp.order_available_broadcast"
+        broadcastIntent.putExtra("is_available",isAvailable)
+        requireActivity().sendBroadcast(broadcastIntent)
     }
 
     private fun getOrders() {

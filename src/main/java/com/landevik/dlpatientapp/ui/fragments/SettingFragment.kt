@@ -231,20 +231,20 @@ class SettingFragment : Fragment(R.layout.fragment_setting), ANDSettingsPreferen
                             }
                             // This stays null unless a 1029 entry exists. In that case nothing is
                             // removed and the delete-account row keeps its layout visibility.
-                            var ind:Int? = null
+                            var deleteAccountIndex:Int? = null
 
                             // The delete-account entry is shown in its own row, not in the list
                             dataResponse.responseMessage!!.forEachIndexed { i, data ->
                                 if (data?.preferencesTypeId == 1029) {
                                     binding?.deleteAccount?.visibility = View.VISIBLE
                                     binding?.preferenceName?.text = data.preferencesTypeName
-                                    ind = i
+                                    deleteAccountIndex = i
 
                                 }
                             }
                             // Removal happens after the loop, because changing the list inside
                             // forEachIndexed would disturb the iteration.
-                            ind?.let { dataResponse.responseMessage!!.removeAt(it) }
+                            deleteAccountIndex?.let { dataResponse.responseMessage!!.removeAt(it) }
 
                             // The adapter is attached here, so the list shows only after a
                             // filtered response arrives.
