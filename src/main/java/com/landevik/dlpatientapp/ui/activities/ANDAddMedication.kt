@@ -209,8 +209,8 @@ class ANDAddMedication : AppCompatActivity(), ANDMedicationClickListener {
                         var errorResponse = GsonBuilder().create().fromJson(searchResponse.errorBody()!!.string(), ANDGlobalResponseModel::class.java)
                         // Throwable().stackTrace[0] is the frame that builds the Throwable, so the
                         // reported file, class, line and method point at this error branch.
-                        var callingFromActivity = "File Name: ${Throwable().stackTrace[0].fileName}\nClass Name: ${Throwable().stackTrace[0].className}\nLine Number: ${Throwable().stackTrace[0].lineNumber}\nMethod Name: ${Throwable().stackTrace[0].methodName}"
-                        var errorPostRequestModel: ANDErrorPostRequestModel = ANDErrorPostRequestModel(searchResponse.code().toString(), errorResponse.responseMessage, "Android", callingFromActivity)
+                        var errorLocation = "File Name: ${Throwable().stackTrace[0].fileName}\nClass Name: ${Throwable().stackTrace[0].className}\nLine Number: ${Throwable().stackTrace[0].lineNumber}\nMethod Name: ${Throwable().stackTrace[0].methodName}"
+                        var errorPostRequestModel: ANDErrorPostRequestModel = ANDErrorPostRequestModel(searchResponse.code().toString(), errorResponse.responseMessage, "Android", errorLocation)
                         CommonApis.postError(errorPostRequestModel)
                     }
                     // This runs after every non-throwing branch, and the catch below dismisses the
@@ -279,8 +279,8 @@ class ANDAddMedication : AppCompatActivity(), ANDMedicationClickListener {
                         }
                     } else {
                         var errorResponse = GsonBuilder().create().fromJson(addPatientToMedicationStatingApiCall.errorBody()!!.string(), ANDGlobalResponseModel::class.java)
-                        var callingFromActivity = "File Name: ${Throwable().stackTrace[0].fileName}\nClass Name: ${Throwable().stackTrace[0].className}\nLine Number: ${Throwable().stackTrace[0].lineNumber}\nMethod Name: ${Throwable().stackTrace[0].methodName}"
-                        var errorPostRequestModel = ANDErrorPostRequestModel(addPatientToMedicationStatingApiCall.code().toString(), errorResponse.responseMessage, "Android", callingFromActivity)
+                        var errorLocation = "File Name: ${Throwable().stackTrace[0].fileName}\nClass Name: ${Throwable().stackTrace[0].className}\nLine Number: ${Throwable().stackTrace[0].lineNumber}\nMethod Name: ${Throwable().stackTrace[0].methodName}"
+                        var errorPostRequestModel = ANDErrorPostRequestModel(addPatientToMedicationStatingApiCall.code().toString(), errorResponse.responseMessage, "Android", errorLocation)
                         CommonApis.postError(errorPostRequestModel)
                     }
                 }
@@ -320,8 +320,8 @@ class ANDAddMedication : AppCompatActivity(), ANDMedicationClickListener {
                         }
                     } else {
                         var errorResponse = GsonBuilder().create().fromJson(changePatientRegistrationStatusApiCall.errorBody()!!.string(), ANDGlobalResponseModel::class.java)
-                        var callingFromActivity = "File Name: ${Throwable().stackTrace[0].fileName}\nClass Name: ${Throwable().stackTrace[0].className}\nLine Number: ${Throwable().stackTrace[0].lineNumber}\nMethod Name: ${Throwable().stackTrace[0].methodName}"
-                        var errorPostRequestModel = ANDErrorPostRequestModel(changePatientRegistrationStatusApiCall.code().toString(), errorResponse.responseMessage, "Android", callingFromActivity)
+                        var errorLocation = "File Name: ${Throwable().stackTrace[0].fileName}\nClass Name: ${Throwable().stackTrace[0].className}\nLine Number: ${Throwable().stackTrace[0].lineNumber}\nMethod Name: ${Throwable().stackTrace[0].methodName}"
+                        var errorPostRequestModel = ANDErrorPostRequestModel(changePatientRegistrationStatusApiCall.code().toString(), errorResponse.responseMessage, "Android", errorLocation)
                         CommonApis.postError(errorPostRequestModel)
                     }
                 }

@@ -105,14 +105,14 @@ class ANDDeleteAccountConfirmation : Fragment(R.layout.fragment_a_n_d_delete_acc
                             im1CheckResponse.errorBody()!!.string(),
                             ANDGlobalResponseModel::class.java
                         )
-                        var errorEnq = ""
+                        var errorLocation = ""
                         // Throwable().stackTrace[0] is the frame where the Throwable is built, so
                         // the report points at this block.
-                        errorEnq += "File Name: " + Throwable().stackTrace[0].fileName
-                        errorEnq += "\nClass Name: " + Throwable().stackTrace[0].className
-                        errorEnq += "\nLine Number: " + Throwable().stackTrace[0].lineNumber
-                        errorEnq += "\nMethod Name: " + Throwable().stackTrace[0].methodName
-                        CommonApis.postError(ANDErrorPostRequestModel(im1CheckResponse.code().toString(),pojo.responseMessage,"Android",errorEnq))
+                        errorLocation += "File Name: " + Throwable().stackTrace[0].fileName
+                        errorLocation += "\nClass Name: " + Throwable().stackTrace[0].className
+                        errorLocation += "\nLine Number: " + Throwable().stackTrace[0].lineNumber
+                        errorLocation += "\nMethod Name: " + Throwable().stackTrace[0].methodName
+                        CommonApis.postError(ANDErrorPostRequestModel(im1CheckResponse.code().toString(),pojo.responseMessage,"Android",errorLocation))
                     }
                 }
 

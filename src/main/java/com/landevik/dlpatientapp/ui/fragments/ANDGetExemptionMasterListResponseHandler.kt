@@ -43,8 +43,8 @@ internal class ANDGetExemptionMasterListResponseHandler(private val statusRespon
             val errorJson = GsonBuilder().create()
             val model: ANDGlobalResponseModel = errorJson.fromJson(statusResponse.errorBody()!!.string(), ANDGlobalResponseModel::class.java)
             // stackTrace[0] is the frame of handle() itself, so the report names this method.
-            val soManyErrorVariables = "File Name: " + Throwable().stackTrace[0].fileName + "\nClass Name: " + Throwable().stackTrace[0].className + "\nLine Number: " + Throwable().stackTrace[0].lineNumber + "\nMethod Name: " + Throwable().stackTrace[0].methodName
-            CommonApis.postError(ANDErrorPostRequestModel(statusResponse.code().toString(), model.responseMessage, "Android", soManyErrorVariables))
+            val errorLocation = "File Name: " + Throwable().stackTrace[0].fileName + "\nClass Name: " + Throwable().stackTrace[0].className + "\nLine Number: " + Throwable().stackTrace[0].lineNumber + "\nMethod Name: " + Throwable().stackTrace[0].methodName
+            CommonApis.postError(ANDErrorPostRequestModel(statusResponse.code().toString(), model.responseMessage, "Android", errorLocation))
         }
     }
 

@@ -212,7 +212,7 @@ class ANDHomeMedication : Fragment(R.layout.a_n_d_home_medication),
                         // stackTrace[0] is the frame where this Throwable is built, so it records
                         // this reporting statement inside the coroutine, not the failed network
                         // call.
-                        val stActivityClassDetails =
+                        val errorLocation =
                             "File Name: ${Throwable().stackTrace[0].fileName}" +
                                     "\nClass Name: ${Throwable().stackTrace[0].className}" +
                                     "\nLine Number: ${Throwable().stackTrace[0].lineNumber}" +
@@ -224,7 +224,7 @@ class ANDHomeMedication : Fragment(R.layout.a_n_d_home_medication),
                                 getResponse.code().toString(),
                                 errorResponse.responseMessage,
                                 "Android",
-                                stActivityClassDetails
+                                errorLocation
                             )
                         )
                     }
@@ -303,7 +303,7 @@ class ANDHomeMedication : Fragment(R.layout.a_n_d_home_medication),
                             getResponse.errorBody()!!.string(),
                             ANDGlobalResponseModel::class.java
                         )
-                        val stActivityClassDetails =
+                        val errorLocation =
                             "File Name: ${Throwable().stackTrace[0].fileName}" +
                                     "\nClass Name: ${Throwable().stackTrace[0].className}" +
                                     "\nLine Number: ${Throwable().stackTrace[0].lineNumber}" +
@@ -313,7 +313,7 @@ class ANDHomeMedication : Fragment(R.layout.a_n_d_home_medication),
                                 getResponse.code().toString(),
                                 errorResponse.responseMessage,
                                 "Android",
-                                stActivityClassDetails
+                                errorLocation
                             )
                         )
                     }
@@ -361,7 +361,7 @@ class ANDHomeMedication : Fragment(R.layout.a_n_d_home_medication),
                             getResponse.errorBody()!!.string(),
                             ANDGlobalResponseModel::class.java
                         )
-                        val stActivityClassDetails =
+                        val errorLocation =
                             "File Name: ${Throwable().stackTrace[0].fileName}" +
                                     "\nClass Name: ${Throwable().stackTrace[0].className}" +
                                     "\nLine Number: ${Throwable().stackTrace[0].lineNumber}" +
@@ -371,7 +371,7 @@ class ANDHomeMedication : Fragment(R.layout.a_n_d_home_medication),
                                 getResponse.code().toString(),
                                 errorResponse.responseMessage,
                                 "Android",
-                                stActivityClassDetails
+                                errorLocation
                             )
                         )
                     }

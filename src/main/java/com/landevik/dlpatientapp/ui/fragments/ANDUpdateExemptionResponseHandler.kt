@@ -34,8 +34,8 @@ internal class ANDUpdateExemptionResponseHandler(private val statusResponse: Res
             val errorJson = GsonBuilder().create()
             // errorBody().string() consumes the body, so it can be read only once.
             val model: ANDGlobalResponseModel = errorJson.fromJson(statusResponse.errorBody()!!.string(), ANDGlobalResponseModel::class.java)
-            val soManyErrorVariables = "File Name: " + Throwable().stackTrace[0].fileName + "\nClass Name: " + Throwable().stackTrace[0].className + "\nLine Number: " + Throwable().stackTrace[0].lineNumber + "\nMethod Name: " + Throwable().stackTrace[0].methodName
-            CommonApis.postError(ANDErrorPostRequestModel(statusResponse.code().toString(), model.responseMessage, "Android", soManyErrorVariables))
+            val errorLocation = "File Name: " + Throwable().stackTrace[0].fileName + "\nClass Name: " + Throwable().stackTrace[0].className + "\nLine Number: " + Throwable().stackTrace[0].lineNumber + "\nMethod Name: " + Throwable().stackTrace[0].methodName
+            CommonApis.postError(ANDErrorPostRequestModel(statusResponse.code().toString(), model.responseMessage, "Android", errorLocation))
         }
     }
 

@@ -65,7 +65,7 @@ class AddToBasketResponseHandler(
             )
             // A Throwable created here has this invoke method as stackTrace[0], so the report
             // names this handler.
-            val myFile = "File Name: " + Throwable().stackTrace[0].fileName +
+            val errorLocation = "File Name: " + Throwable().stackTrace[0].fileName +
                     "\n" + "Class Name: " + Throwable().stackTrace[0].className +
                     "\n" + "Line Number: " + Throwable().stackTrace[0].lineNumber +
                     "\n" + "Method Name: " + Throwable().stackTrace[0].methodName
@@ -75,7 +75,7 @@ class AddToBasketResponseHandler(
                     response.code().toString(),
                     mError.responseMessage,
                     "Android",
-                    myFile
+                    errorLocation
                 )
             )
         }

@@ -83,17 +83,17 @@ internal suspend fun ANDAddPatientDetails.searchAddress(it: Editable) {
                 )
                 // stackTrace[0] is the frame that created the Throwable, so the report names this
                 // function.
-                var listStack: String? = "File Name: " + Throwable().stackTrace[0].fileName + "\n"
-                listStack += "Class Name: " + Throwable().stackTrace[0].className + "\n"
-                listStack += "Line Number: " + Throwable().stackTrace[0].lineNumber + "\n"
-                listStack += "Method Name: " + Throwable().stackTrace[0].methodName
+                var errorLocation: String? = "File Name: " + Throwable().stackTrace[0].fileName + "\n"
+                errorLocation += "Class Name: " + Throwable().stackTrace[0].className + "\n"
+                errorLocation += "Line Number: " + Throwable().stackTrace[0].lineNumber + "\n"
+                errorLocation += "Method Name: " + Throwable().stackTrace[0].methodName
 
                 CommonApis.postError(
                     ANDErrorPostRequestModel(
                         andSearchPincode.code().toString(),
                         mError.responseMessage,
                         "Android",
-                        listStack
+                        errorLocation
                     )
                 )
             }

@@ -34,7 +34,7 @@ class DeleteMedicationFromBasketResponseHandler(
                 response.errorBody()!!
                     .string(), ANDGlobalResponseModel::class.java
             )
-            val myFile = "File Name: " + Throwable().stackTrace[0].fileName +
+            val errorLocation = "File Name: " + Throwable().stackTrace[0].fileName +
                     "\n" + "Class Name: " + Throwable().stackTrace[0].className +
                     "\n" + "Line Number: " + Throwable().stackTrace[0].lineNumber +
                     "\n" + "Method Name: " + Throwable().stackTrace[0].methodName
@@ -44,7 +44,7 @@ class DeleteMedicationFromBasketResponseHandler(
                     response.code().toString(),
                     mError.responseMessage,
                     "Android",
-                    myFile
+                    errorLocation
                 )
             )
         }

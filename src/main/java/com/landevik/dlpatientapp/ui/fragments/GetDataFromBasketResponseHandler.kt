@@ -52,7 +52,7 @@ class GetDataFromBasketResponseHandler(
                     .string(), ANDGlobalResponseModel::class.java
             )
             // stackTrace[0] names this invoke method as the source of the error report.
-            val myFile = "File Name: " + Throwable().stackTrace[0].fileName +
+            val errorLocation = "File Name: " + Throwable().stackTrace[0].fileName +
                     "\n" + "Class Name: " + Throwable().stackTrace[0].className +
                     "\n" + "Line Number: " + Throwable().stackTrace[0].lineNumber +
                     "\n" + "Method Name: " + Throwable().stackTrace[0].methodName
@@ -63,7 +63,7 @@ class GetDataFromBasketResponseHandler(
                     response.code().toString(),
                     mError.responseMessage,
                     "Android",
-                    myFile
+                    errorLocation
                 )
             )
         }

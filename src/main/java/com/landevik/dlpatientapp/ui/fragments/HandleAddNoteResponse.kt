@@ -34,7 +34,7 @@ internal fun ANDGetDataFromBasket.handleAddNoteResponse(statusResponse: Response
                 ANDGlobalResponseModel::class.java
             )
         // Location of the failing call, reported along with the error
-        var webServiceName: String =
+        var errorLocation: String =
             "File Name: " + Throwable().stackTrace[0].fileName + "\n" +
                     "Class Name: " + Throwable().stackTrace[0].className + "\n" +
                     "Line Number: " + Throwable().stackTrace[0].lineNumber + "\n" +
@@ -44,7 +44,7 @@ internal fun ANDGetDataFromBasket.handleAddNoteResponse(statusResponse: Response
                 statusResponse.code().toString(),
                 errorTypeAdd.responseMessage,
                 "Android",
-                webServiceName
+                errorLocation
             )
         )
     }

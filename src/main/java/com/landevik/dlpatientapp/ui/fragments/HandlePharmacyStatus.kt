@@ -56,13 +56,13 @@ suspend fun ANDPharmacyDetails.handlePharmacyStatus(statusResponse: Response<AND
             )
             // stackTrace[0] is the frame where each Throwable is created, so this records the
             // location inside this handler.
-            val errorOn =
+            val errorLocation =
                 "File Name: ${Throwable().stackTrace[0].fileName}\nClass Name: ${Throwable().stackTrace[0].className}\nLine Number: ${Throwable().stackTrace[0].lineNumber}\nMethod Name: ${Throwable().stackTrace[0].methodName}"
             val andErrorPostRequestModel = ANDErrorPostRequestModel(
                 statusResponse.code().toString(),
                 pojo.responseMessage,
                 "Android",
-                errorOn
+                errorLocation
             )
             // The error body must parse as ANDGlobalResponseModel for its message to be forwarded.
             CommonApis.postError(andErrorPostRequestModel)
