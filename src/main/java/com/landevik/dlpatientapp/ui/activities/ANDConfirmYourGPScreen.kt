@@ -19,7 +19,6 @@ import com.landevik.dlpatientapp.responsemodel.ANDGlobalResponseModel
 import com.landevik.dlpatientapp.responsemodel.respmodel.ANDGPIdResponse
 import com.landevik.dlpatientapp.responsemodel.respmodel.ANDGpResponse
 import com.landevik.dlpatientapp.responsemodel.respmodel.ANDPatientDetailDataResponse
-import com.landevik.dlpatientapp.responsemodel.respmodel.PatientDetailResponseData
 import com.landevik.network.MasterDataServiceApi
 import com.landevik.network.ServiceApi
 import com.landevik.utils.AppPreferences
@@ -176,10 +175,10 @@ class ANDConfirmYourGPScreen : AppCompatActivity(), OnMapReadyCallback {
                                 // and only the first entry's patientId is kept. An empty list or a
                                 // null field throws, and the catch below only logs it, so no
                                 // patient id is stored.
-                                patientId = (Gson().fromJson(
+                                patientId = Gson().fromJson(
                                     statusResponse.responseMessage!!.convertToJson(),
                                     ANDPatientDetailDataResponse::class.java
-                                )[0] as PatientDetailResponseData).patientId.toString()
+                                )[0].patientId.toString()
 
                                 // getGpDetail and saveSelectedGp read the id back from preferences
                                 // under "patient_id" and call toInt() on it, so the value stored
@@ -237,7 +236,7 @@ class ANDConfirmYourGPScreen : AppCompatActivity(), OnMapReadyCallback {
             try {
                 val getNominatedGpResponse = ServiceApi.retrofitService.getPatientNominatedGpApiCall(
                     "bearer ${AppPreferences.getUserData("user_token")}",
-                    AppPreferences.getUserData("patient_id")!!.toInt()
+                    AppPreferences.getUserData("patient_id").toInt()
                 )
 
                 withContext(Dispatchers.Main) {
@@ -390,7 +389,7 @@ class ANDConfirmYourGPScreen : AppCompatActivity(), OnMapReadyCallback {
                     "bearer ${AppPreferences.getUserData("user_token")}",
                     ANDUpdateNominatedGpRequestModel(
                         gpId.toInt(),
-                        AppPreferences.getUserData("patient_id")!!.toInt()
+                        AppPreferences.getUserData("patient_id").toInt()
                     )
                 )
 

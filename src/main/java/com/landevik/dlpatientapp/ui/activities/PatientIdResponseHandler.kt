@@ -6,7 +6,6 @@ import com.landevik.dlpatientapp.requestmodel.ANDErrorPostRequestModel
 import com.landevik.dlpatientapp.responsemodel.ANDGlobalResponseModel
 import com.landevik.dlpatientapp.responsemodel.ANDPatientDataResponseModel
 import com.landevik.dlpatientapp.responsemodel.respmodel.ANDPatientDetailDataResponse
-import com.landevik.dlpatientapp.responsemodel.respmodel.PatientDetailResponseData
 import com.landevik.utils.AppPreferences
 import com.landevik.utils.convertToJson
 import com.google.gson.Gson
@@ -26,7 +25,7 @@ suspend fun ANDSplashScreen.handlePatientIdResponse(statusResponse: Response<AND
             // responseMessage goes through convertToJson and is parsed as a list; only element 0
             // is read.
             val jsonResult = convertToJson(patientIdResponse.responseMessage!!)
-            val personalDetailsRegisteredPatientResponse = gson.fromJson(jsonResult, ANDPatientDetailDataResponse::class.java)[0] as PatientDetailResponseData
+            val personalDetailsRegisteredPatientResponse = gson.fromJson(jsonResult, ANDPatientDetailDataResponse::class.java)[0]
             val patientId = personalDetailsRegisteredPatientResponse.patientId.toString()
 
             // Saved before ANDGetSecurityPreference so later status checks skip fetching the id

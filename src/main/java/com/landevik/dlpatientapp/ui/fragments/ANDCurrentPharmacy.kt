@@ -77,10 +77,10 @@ class ANDCurrentPharmacy : Fragment(R.layout.fragment_a_n_d_current_pharmacy) {
         coroutineScope.launch {
             try {
                 val apiService = ServiceApi.retrofitService
-                val token = "bearer " + AppPreferences.getUserData("user_token").toString()
+                val token = "bearer " + AppPreferences.getUserData("user_token")
                 val pdaGetPatientDetailsRequetModel =
                     PDAGetPatientDetailsRequetModel(
-                        AppPreferences.getUserData("patient_id").toString().toInt()
+                        AppPreferences.getUserData("patient_id").toInt()
                     )
                 val getPharmacyDetailsResponse: retrofit2.Response<ANDGlobalResponseModel> =
                     apiService.GetPatientPharmacyDetails(token, pdaGetPatientDetailsRequetModel)
@@ -146,7 +146,7 @@ class ANDCurrentPharmacy : Fragment(R.layout.fragment_a_n_d_current_pharmacy) {
             try {
                 val masterDataService = MasterDataServiceApi.masterDataRetrofitService
                 // The master data service takes its own token, not user_token.
-                val token = "bearer " + AppPreferences.getUserData("master_data_token").toString()
+                val token = "bearer " + AppPreferences.getUserData("master_data_token")
                 val andGetPharmacyDetailRequestModel =
                     ANDGetPharmacyDetailRequestModel(
                         pharmacyId!!

@@ -32,7 +32,7 @@ suspend fun ANDPharmacyDetails.changeStatusRequest(erdOrderId: Int) {
                     )
                     )}",
             ANDNonErdConfirmOrderData().apply {
-                orderId = erdOrderId.toString().toInt()
+                orderId = erdOrderId
             }
         ))
 

@@ -2,13 +2,11 @@ package com.landevik.dlpatientapp.ui.fragments
 
 import com.landevik.dlpatientapp.network.OrderServiceApi
 import com.landevik.dlpatientapp.requestmodel.ANDRemoveMedicationFromBasketRequestModel
-import com.landevik.dlpatientapp.responsemodel.ANDGlobalResponseModel
 import com.landevik.utils.AppPreferences
 import com.landevik.utils.isOnline
 import com.landevik.utils.toast
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import retrofit2.Response
 
 /**
  * Removes the drug for the stored patient id. Any exception, including toInt on a non-numeric id,
@@ -23,7 +21,7 @@ internal suspend fun ANDGetDataFromBasket.removeNonErdPrescriptionFromBasket(dru
                 AppPreferences.getUserData("patient_id").toInt(),
                 createdBy
             )
-        ) as Response<ANDGlobalResponseModel>
+        )
         // The handler touches the fragment's views, so it must run on the main thread.
         withContext(Dispatchers.Main) {
             handleNONERDRemoveResponse(statusResponse)

@@ -17,8 +17,8 @@ suspend fun ANDPharmacyDetails.handleOPAGeteRDPrescriptionFromBasketResponse(sta
             if (viewdata != null) {
                 // An empty list leaves any previously set adapter in place.
                 if (viewdata.isNotEmpty()) {
-                    // Throws if the first row's prescriptionId is null or is not a whole number.
-                    val prescriptionId=viewdata[0].prescriptionId!!.toInt()
+                    // Throws if the first row's prescriptionId is null.
+                    val prescriptionId=viewdata[0].prescriptionId!!
                     val low=viewdata[0].eRDLow
                     val high=viewdata[0].eRDHigh
 
