@@ -25,6 +25,8 @@ import com.landevik.dlpatientapp.listener.CryptographyManager
 import com.landevik.dlpatientapp.requestmodel.ANDDeviceIdentifierRequestModel
 import com.landevik.dlpatientapp.requestmodel.ANDPatientDetailRequestModel
 import com.landevik.dlpatientapp.utils.BiometricPromptUtils
+import com.landevik.dlpatientapp.utils.CIPHERTEXT_WRAPPER
+import com.landevik.dlpatientapp.utils.SHARED_PREFS_FILENAME
 import com.landevik.network.ServiceApi
 import com.landevik.utils.AppPreferences
 import com.landevik.utils.isOnline
@@ -80,8 +82,8 @@ class ANDSplashScreen : AppCompatActivity(), BiometricCallbacks {
     private fun getCiphertextWrapper(): CiphertextWrapper? {
         return cryptographyManager.getCiphertextWrapperFromSharedPrefs(
             applicationContext,
-            "biometric_prefs",
-            Context.MODE_PRIVATE, "ciphertext_wrapper",
+            SHARED_PREFS_FILENAME,
+            Context.MODE_PRIVATE, CIPHERTEXT_WRAPPER,
         )
     }
 

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.util.Log
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import androidx.fragment.app.Fragment
 import com.landevik.dlpatientapp.R
 import com.landevik.dlpatientapp.adapter.ANDGpListAdapter
@@ -102,9 +103,8 @@ class ANDChangeGP : Fragment(R.layout.a_n_d_change_gp_fragment), ANDGpItemClickL
             }
         }
 
-        // actionId 3 is the keyboard's search action
         binding?.etPharmacyName?.setOnEditorActionListener { v, actionId, event ->
-            if (actionId == 3) {
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 val postCode = binding?.etPharmacyName?.text.toString().trim()
                 if (postCode.isNotEmpty()) {
                     if (isOnline(requireContext())) {

@@ -20,6 +20,8 @@ import com.landevik.dlpatientapp.responsemodel.ANDGlobalResponseModel
 import com.landevik.dlpatientapp.responsemodel.respmodel.ANDGetSecurityPreferenceModelData
 import com.landevik.dlpatientapp.ui.activities.MainActivity
 import com.landevik.dlpatientapp.utils.BiometricPromptUtils
+import com.landevik.dlpatientapp.utils.CIPHERTEXT_WRAPPER
+import com.landevik.dlpatientapp.utils.SHARED_PREFS_FILENAME
 import com.landevik.network.ServiceApi
 import com.landevik.utils.AppPreferences
 import com.landevik.utils.BioPreferences
@@ -57,9 +59,9 @@ class ANDSecurity : Fragment(R.layout.fragment_a_n_d_security),BiometricCallback
     private fun getCiphertextWrapper() : CiphertextWrapper? {
         return cryptographyManager.getCiphertextWrapperFromSharedPrefs(
             requireActivity(),
-            "biometric_prefs",
+            SHARED_PREFS_FILENAME,
             Context.MODE_PRIVATE,
-            "ciphertext_wrapper"
+            CIPHERTEXT_WRAPPER
         )
     }
 
@@ -268,9 +270,9 @@ class ANDSecurity : Fragment(R.layout.fragment_a_n_d_security),BiometricCallback
             cryptographyManager.persistCiphertextWrapperToSharedPrefs(
                 encryptedServerTokenWrapper,
                 requireActivity(),
-                "biometric_prefs",
+                SHARED_PREFS_FILENAME,
                 Context.MODE_PRIVATE,
-                "ciphertext_wrapper"
+                CIPHERTEXT_WRAPPER
             )
         }
     }
