@@ -272,10 +272,8 @@ class ANDSplashScreen : AppCompatActivity(), BiometricCallbacks {
             try {
                 val token =
                     "bearer " + com.landevik.utils.AppPreferences.getUserData("user_token")
-                val getProjectDataDeferred =
+                val response =
                     ServiceApi.retrofitService.andGetNHSNumber(token)
-
-                val response = getProjectDataDeferred
                 withContext(Dispatchers.Main) {
                     handlePatientNhsCheckStatus(response)
                 }
@@ -292,10 +290,8 @@ class ANDSplashScreen : AppCompatActivity(), BiometricCallbacks {
             try {
                 val token =
                     "bearer " + com.landevik.utils.AppPreferences.getUserData("user_token")
-                val checkRegistrationStatus =
+                val response =
                     ServiceApi.retrofitService.checkUserRegistrationStatusApiCall(token)
-
-                val response = checkRegistrationStatus
                 withContext(Dispatchers.Main) {
                     handleCheckStatusResponse(response, this@ANDSplashScreen)
                 }
@@ -313,10 +309,8 @@ class ANDSplashScreen : AppCompatActivity(), BiometricCallbacks {
                 val token =
                     "bearer " + com.landevik.utils.AppPreferences.getUserData("user_token")
 
-                val getProjectDataDeferred =
+                val response =
                     ServiceApi.retrofitService.getPatientId(token)
-
-                val response = getProjectDataDeferred
                 withContext(Dispatchers.Main) {
                     handlePatientIdResponse(response, this@ANDSplashScreen, currentScreen)
                 }
@@ -333,14 +327,12 @@ class ANDSplashScreen : AppCompatActivity(), BiometricCallbacks {
             try {
                 val token =
                     "bearer " + com.landevik.utils.AppPreferences.getUserData("user_token")
-                val securityPreference =
+                val response =
                     ServiceApi.retrofitService.ANDGetSecurityPreferenceFunction(
                         token, ANDPatientDetailRequestModel(
                             com.landevik.utils.AppPreferences.getUserData("patient_id").toInt()
                         )
                     )
-
-                val response = securityPreference
                 withContext(Dispatchers.Main) {
                     handleSecurityPreferenceStatus(response, responseMessage)
                 }
@@ -365,10 +357,8 @@ class ANDSplashScreen : AppCompatActivity(), BiometricCallbacks {
                 token_data.patientId =
                     com.landevik.utils.AppPreferences.getUserData("patient_id").toInt()
 
-                val deviceIdentifier =
+                val response =
                     ServiceApi.retrofitService.ANDDeviceIdentifier(token, token_data)
-
-                val response = deviceIdentifier
                 withContext(Dispatchers.Main) {
                     handleDeviceIdentifierStatus(response)
                 }
