@@ -202,8 +202,6 @@ class ANDCurrentGP : Fragment(R.layout.a_n_d_current_gp_success), OnMapReadyCall
                             )
                             gpLocation = surgeryLocation
                             if (::mMap.isInitialized) showGpLocation(surgeryLocation)
-                            val markerOptions = MarkerOptions()
-                            markerOptions.position(surgeryLocation)
                         }
                     } else {
                         val errorUpdate = GsonBuilder().create().fromJson(
