@@ -16,6 +16,7 @@ import com.microsoft.identity.client.exception.MsalClientException
 import com.microsoft.identity.client.exception.MsalException
 import com.microsoft.identity.client.exception.MsalServiceException
 import com.microsoft.identity.client.exception.MsalUiRequiredException
+import kotlinx.coroutines.CompletableDeferred
 
 /**
  * Fetches the order processing API token without user interaction and stores it in AppPreferences.
@@ -27,7 +28,8 @@ object B2COrderDataSilentTokenGenerator {
      * Returns at once; the token is saved later on the MSAL callback, so callers cannot read it
      * right after this call.
      */
-    fun generateToken(context: Context) {
+    fun generateToken(context: Context): CompletableDeferred<Unit> {
+        val done = CompletableDeferred<Unit>()
         // Builds a new MSAL client from R.raw.auth_config_b2c on every call.
         PublicClientApplication.createMultipleAccountPublicClientApplication(
 
@@ -43,6 +45,7 @@ object B2COrderDataSilentTokenGenerator {
                         override fun onTaskCompleted(result: List<IAccount>) {
                             if (result.isEmpty()) {
                                 Log.d(TAG, "onTaskCompleted: no cached account")
+                                done.complete(Unit)
                                 return
                             }
 
@@ -53,7 +56,7 @@ object B2COrderDataSilentTokenGenerator {
                                     .withScopes(B2CConfiguration.getOrderScopes())
                                     .forAccount(result[0])
                                     .fromAuthority(B2CConfiguration.getAuthorityFromPolicyName("B2C_1A_SIGNUP_SIGNIN_MFA"))
-                                    .withCallback(getAuthSilentCallback())
+                                    .withCallback(getAuthSilentCallback(done))
                                     .build()
                             // The outcome arrives on the callback from getAuthSilentCallback.
                             application.acquireTokenSilentAsync(parameters)
@@ -62,22 +65,25 @@ object B2COrderDataSilentTokenGenerator {
                         // Failures here are only logged; no token is stored.
                         override fun onError(exception: MsalException) {
                             Log.d(TAG, "onError: $exception")
+                            done.complete(Unit)
                         }
                     })
                 }
 
                 override fun onError(exception: MsalException) {
                     Log.d(TAG, "onError: $exception")
+                    done.complete(Unit)
                 }
             }
         )
+        return done
     }
 
     /**
      * Callback used for silent acquireToken calls.
      */
 
-    private fun getAuthSilentCallback(): SilentAuthenticationCallback {
+    private fun getAuthSilentCallback(done: CompletableDeferred<Unit>): SilentAuthenticationCallback {
         return object : SilentAuthenticationCallback {
             override fun onSuccess(authenticationResult: IAuthenticationResult) {
 
@@ -99,6 +105,7 @@ object B2COrderDataSilentTokenGenerator {
                         authenticationResult.accessToken
                     )
                 }
+                done.complete(Unit)
             }
 
             /**
@@ -111,6 +118,7 @@ object B2COrderDataSilentTokenGenerator {
                     TAG,
                     "Authentication failed: $exception"
                 )
+                done.complete(Unit)
 
                 if (exception is MsalClientException) {
                     Log.d(TAG, "onError: $exception")

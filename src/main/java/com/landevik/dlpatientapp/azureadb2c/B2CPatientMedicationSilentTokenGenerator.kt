@@ -15,6 +15,7 @@ import com.microsoft.identity.client.exception.MsalClientException
 import com.microsoft.identity.client.exception.MsalException
 import com.microsoft.identity.client.exception.MsalServiceException
 import com.microsoft.identity.client.exception.MsalUiRequiredException
+import kotlinx.coroutines.CompletableDeferred
 
 /**
  * Gets the medication-scope access token without user interaction and saves it under
@@ -28,7 +29,8 @@ object B2CPatientMedicationSilentTokenGenerator {
      * Each call builds a fresh multiple-account client from R.raw.auth_config_b2c. All work runs
      * asynchronously, so nothing is saved by the time this returns.
      */
-    fun generateToken(context : Context){
+    fun generateToken(context : Context): CompletableDeferred<Unit> {
+        val done = CompletableDeferred<Unit>()
 
         PublicClientApplication.createMultipleAccountPublicClientApplication(context, R.raw.auth_config_b2c, object : IPublicClientApplication.IMultipleAccountApplicationCreatedListener {
             override fun onCreated(application: IMultipleAccountPublicClientApplication) {
@@ -38,13 +40,14 @@ object B2CPatientMedicationSilentTokenGenerator {
                         // empty list is only logged.
                         if (result.isEmpty()) {
                             Log.d(TAG, "onTaskCompleted: no cached account")
+                            done.complete(Unit)
                             return
                         }
                         val silentParam = AcquireTokenSilentParameters.Builder()
                             .withScopes(B2CConfiguration.getPatientMedicationScopes())
                             .forAccount(result[0])
                             .fromAuthority(TokenUrl.URL)
-                            .withCallback(getAuthSilentCallback())
+                            .withCallback(getAuthSilentCallback(done))
                             .build()
 
                         // The outcome arrives in getAuthSilentCallback; no interactive sign-in is
@@ -54,18 +57,21 @@ object B2CPatientMedicationSilentTokenGenerator {
 
                     override fun onError(exception: MsalException) {
                         Log.d(TAG, "onError: $exception")
+                        done.complete(Unit)
                     }
                 })
             }
 
             override fun onError(exception: MsalException) {
                 Log.d(TAG, "onError: $exception")
+                done.complete(Unit)
 
             }
         })
+        return done
     }
 
-    private fun getAuthSilentCallback(): SilentAuthenticationCallback {
+    private fun getAuthSilentCallback(done: CompletableDeferred<Unit>): SilentAuthenticationCallback {
         return object : SilentAuthenticationCallback {
             override fun onSuccess(authenticationResult: IAuthenticationResult) {
                 Log.d(TAG, "Successfully authenticated")
@@ -76,6 +82,7 @@ object B2CPatientMedicationSilentTokenGenerator {
                     AppPreferences.setUserData("patient_medication_data_token", authenticationResult.accessToken)
 
                 }
+                done.complete(Unit)
 
             }
 
@@ -84,6 +91,7 @@ object B2CPatientMedicationSilentTokenGenerator {
              */
             override fun onError(exception: MsalException) {
                 Log.d(TAG, "Authentication failed: $exception")
+                done.complete(Unit)
 
                 if (exception is MsalClientException) {
                     Log.d(TAG, "onError: $exception")

@@ -15,6 +15,7 @@ import com.microsoft.identity.client.exception.MsalClientException
 import com.microsoft.identity.client.exception.MsalException
 import com.microsoft.identity.client.exception.MsalServiceException
 import com.microsoft.identity.client.exception.MsalUiRequiredException
+import kotlinx.coroutines.CompletableDeferred
 
 /**
  * Gets the patient-details access token without user interaction and saves it under "user_token".
@@ -27,7 +28,8 @@ object B2CPatientSilentTokenGenerator {
      * Builds a new client from R.raw.auth_config_b2c on every call. Accounts and the token come
      * back through callbacks after this returns.
      */
-    fun generateToken(context : Context){
+    fun generateToken(context : Context): CompletableDeferred<Unit> {
+        val done = CompletableDeferred<Unit>()
 
         PublicClientApplication.createMultipleAccountPublicClientApplication(context, R.raw.auth_config_b2c, object : IPublicClientApplication.IMultipleAccountApplicationCreatedListener {
             override fun onCreated(application: IMultipleAccountPublicClientApplication) {
@@ -37,13 +39,14 @@ object B2CPatientSilentTokenGenerator {
                         // Uses the first cached account; with none cached, nothing is requested.
                         if (result.isEmpty()) {
                             Log.d(TAG, "onTaskCompleted: no cached account")
+                            done.complete(Unit)
                             return
                         }
                         val silentParam = AcquireTokenSilentParameters.Builder()
                             .withScopes(B2CConfiguration.getPatientDetailsScopes())
                             .forAccount(result[0])
                             .fromAuthority(TokenUrl.URL)
-                            .withCallback(getAuthSilentCallback())
+                            .withCallback(getAuthSilentCallback(done))
                             .build()
 
                         // The result is handled only by getAuthSilentCallback; a failed silent
@@ -53,18 +56,21 @@ object B2CPatientSilentTokenGenerator {
 
                     override fun onError(exception: MsalException) {
                         Log.d(TAG, "onError: $exception")
+                        done.complete(Unit)
                     }
                 })
             }
 
             override fun onError(exception: MsalException) {
                 Log.d(TAG, "onError: $exception")
+                done.complete(Unit)
 
             }
         })
+        return done
     }
 
-    private fun getAuthSilentCallback(): SilentAuthenticationCallback {
+    private fun getAuthSilentCallback(done: CompletableDeferred<Unit>): SilentAuthenticationCallback {
         return object : SilentAuthenticationCallback {
             override fun onSuccess(authenticationResult: IAuthenticationResult) {
                 Log.d(TAG, "Successfully authenticated")
@@ -75,6 +81,7 @@ object B2CPatientSilentTokenGenerator {
                     AppPreferences.setUserData("user_token", authenticationResult.accessToken)
 
                 }
+                done.complete(Unit)
 
             }
 
@@ -83,6 +90,7 @@ object B2CPatientSilentTokenGenerator {
              */
             override fun onError(exception: MsalException) {
                 Log.d(TAG, "Authentication failed: $exception")
+                done.complete(Unit)
 
                 if (exception is MsalClientException) {
                     Log.d(TAG, "onError: $exception")

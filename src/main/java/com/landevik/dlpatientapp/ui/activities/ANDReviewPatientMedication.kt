@@ -31,7 +31,6 @@ import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -61,11 +60,11 @@ class ANDReviewPatientMedication : AppCompatActivity(), ANDMedicationReviewClick
         if (AppPreferences.getUserData("patient_medication_data_token").isEmpty()) {
             // The medication service needs its own token. When none is stored, one is requested
             // first.
-            B2CPatientMedicationSilentTokenGenerator.generateToken(this)
-            // The carer list loads only after a 2000 ms wait. The log then shows whether the
-            // medication token was stored by that time.
+            val tokenReady = B2CPatientMedicationSilentTokenGenerator.generateToken(this)
+            // The carer list loads once the token request has ended. The log then shows whether
+            // the medication token was stored.
             coroutineScope.launch(Dispatchers.Main) {
-                delay(2000)
+                tokenReady.await()
                 Log.d(TAG, "onCreate: medication data token set => " + AppPreferences.getUserData("patient_medication_data_token").isNotEmpty())
 
                 if (isOnline(this@ANDReviewPatientMedication)) {

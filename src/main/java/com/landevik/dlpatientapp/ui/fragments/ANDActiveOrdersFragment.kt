@@ -25,7 +25,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelChildren
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -58,12 +57,12 @@ class ANDActiveOrdersFragment : Fragment(R.layout.fragment_a_n_d_active_orders) 
         progressDialog = ProgressDialog(requireActivity())
         progressDialog.dialog.show()
         val orderData = AppPreferences.getUserData("order_data_token")
-        // The token is fetched only when none is stored. The request then runs after a fixed 2000
-        // ms wait, whether or not the token has been stored by then; the log below records which.
+        // The token is fetched only when none is stored. The request then runs once the token request
+        // has ended, whether or not a token was stored; the log below records which.
         if (orderData == "") {
-            B2COrderDataSilentTokenGenerator.generateToken(requireActivity())
+            val tokenReady = B2COrderDataSilentTokenGenerator.generateToken(requireActivity())
             coroutineScope.launch(Dispatchers.Main) {
-                delay(2000)
+                tokenReady.await()
                 Log.d(TAG, "onCreate: order data token available => ${AppPreferences.getUserData("order_data_token").isNotEmpty()}")
                 if (requireActivity().isOnline()) {
                     getOrders()

@@ -32,7 +32,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import com.landevik.dlpatientapp.ui.fragments.removeFromBasket as removeFromBasketTask
@@ -75,16 +74,16 @@ class ANDErdMedication : Fragment(R.layout.fragment_a_n_d_erd_medication),
     override fun onResume() {
         super.onResume()
         // When no medication token is stored, one is requested silently and the basket load is
-        // attempted after a fixed two-second wait. The load runs whether or not the token has
+        // attempted once that request has ended. The load runs whether or not a token has
         // arrived; the log line only records whether it is present.
         if (AppPreferences.getUserData("patient_medication_data_token").length==0) {
-            B2CPatientMedicationSilentTokenGenerator.generateToken(requireActivity())
+            val tokenReady = B2CPatientMedicationSilentTokenGenerator.generateToken(requireActivity())
             GlobalScope.launch(Dispatchers.Main) {
-                delay(2000)
+                tokenReady.await()
                 if (!isAdded) return@launch
                 Log.d(TAG,"onCreate: medication data token present => ${AppPreferences.getUserData("patient_medication_data_token").isNotEmpty()}")
                 if (requireActivity().isOnline()) {
-                    OPAGetDataFromBasket()  // function is call after two seconds token generate
+                    OPAGetDataFromBasket()  // function is call after token generate
                 } else {
                     requireActivity().toast(getString(R.string.offline_message))
                 }
@@ -104,13 +103,13 @@ class ANDErdMedication : Fragment(R.layout.fragment_a_n_d_erd_medication),
         // The order token is checked and fetched the same way, independently of the medication
         // token, so the two loads can finish in either order.
         if (AppPreferences.getUserData("order_data_token").length==0) {
-            B2COrderDataSilentTokenGenerator.generateToken(requireActivity())
+            val tokenReady = B2COrderDataSilentTokenGenerator.generateToken(requireActivity())
             GlobalScope.launch(Dispatchers.Main) {
-                delay(2000)
+                tokenReady.await()
                 if (!isAdded) return@launch
                 Log.d(TAG,"onCreate: order data token present => ${AppPreferences.getUserData("order_data_token").isNotEmpty()}")
                 if (requireActivity().isOnline()) {
-                    OPAGeteRDPrescriptionfrombasket()  // function is call after two seconds token generate
+                    OPAGeteRDPrescriptionfrombasket()  // function is call after token generate
                 } else {
                     requireActivity().toast(getString(R.string.offline_message))
                 }

@@ -40,7 +40,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelChildren
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -94,11 +93,11 @@ class ANDNonErdMedication : Fragment(R.layout.fragment_a_n_d_non_erd_medication)
         super.onResume()
         Log.d(TAG, "onResume: on resume called")
         // An empty stored token means no medication token has been fetched yet. Token generation
-        // is started, and the basket load waits a fixed 2000 ms instead of a completion callback.
+        // is started, and the basket load waits for that request to end.
         if (AppPreferences.getUserData("patient_medication_data_token").isEmpty()) {
-            B2CPatientMedicationSilentTokenGenerator.generateToken(requireActivity())
+            val tokenReady = B2CPatientMedicationSilentTokenGenerator.generateToken(requireActivity())
             coroutineScope.launch(Dispatchers.Main) {
-                delay(2000)
+                tokenReady.await()
                 Log.d(
                     TAG,
                     "onCreate: medication data token loaded"

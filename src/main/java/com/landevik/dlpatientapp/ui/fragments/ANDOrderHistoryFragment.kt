@@ -25,7 +25,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelChildren
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -59,11 +58,11 @@ class ANDOrderHistoryFragment : Fragment(R.layout.fragment_a_n_d_order_history) 
         // fetched.
         if (AppPreferences.getUserData("order_data_token").isEmpty()) {
 
-            B2COrderDataSilentTokenGenerator.generateToken(requireActivity())
+            val tokenReady = B2COrderDataSilentTokenGenerator.generateToken(requireActivity())
 
             coroutineScope.launch(Dispatchers.Main) {
-                // give the silent token request time to complete
-                delay(2000)
+                // wait for the silent token request to complete
+                tokenReady.await()
                 Log.d(
                     TAG,
                     "onCreate: order data token => ${
@@ -73,7 +72,7 @@ class ANDOrderHistoryFragment : Fragment(R.layout.fragment_a_n_d_order_history) 
                     }"
                 )
                 // getOrders reads the token fresh, so it uses whatever value is stored once the
-                // fixed 2000 ms wait ends.
+                // token request has ended.
                 if (requireActivity().isOnline()){
                     getOrders()
                 }else{

@@ -30,7 +30,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelChildren
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import com.landevik.dlpatientapp.ui.fragments.getIdFromGpOdsCode as loadIdFromGpOdsCode
@@ -80,13 +79,13 @@ class ANDPharmacyDetails : Fragment(R.layout.fragment_a_n_d_pharmacy_details),
         // Pharmacy and IM1 calls use user_token, while basket and order calls use
         // order_data_token.
         if (AppPreferences.getUserData("user_token").isEmpty()) {
-            B2CPatientSilentTokenGenerator.generateToken(requireActivity())
+            val tokenReady = B2CPatientSilentTokenGenerator.generateToken(requireActivity())
 
-            // give the silent token request time to finish before using the token
+            // wait for the silent token request to finish before using the token
             coroutineScope.launch(Dispatchers.Main) {
-                // The wait is fixed and the token is not re-checked, so the requests below go out
-                // whether or not generation has finished.
-                delay(2000)
+                // The requests below go out once generation has ended, whether or not it stored a
+                // token.
+                tokenReady.await()
                 Log.d(
                     TAG,
                     "onCreate: medication data token present => " + AppPreferences.getUserData("user_token").isNotEmpty()
@@ -112,11 +111,11 @@ class ANDPharmacyDetails : Fragment(R.layout.fragment_a_n_d_pharmacy_details),
 
 
         if (AppPreferences.getUserData("order_data_token").isEmpty()) {
-            B2COrderDataSilentTokenGenerator.generateToken(requireActivity())
+            val tokenReady = B2COrderDataSilentTokenGenerator.generateToken(requireActivity())
 
-            // give the silent token request time to finish before using the token
+            // wait for the silent token request to finish before using the token
             coroutineScope.launch(Dispatchers.Main) {
-                delay(2000)
+                tokenReady.await()
                 Log.d(
                     TAG,
                     "onCreate: order data token present => " + AppPreferences.getUserData("order_data_token").isNotEmpty()
