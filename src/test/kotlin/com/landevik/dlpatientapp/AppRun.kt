@@ -2,9 +2,12 @@ package com.landevik.dlpatientapp
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.test.platform.app.InstrumentationRegistry
 import com.landevik.dlpatientapp.ui.activities.ANDSplashScreen
 import com.landevik.dlpatientapp.ui.activities.MainActivity
 import org.junit.Assert.fail
@@ -72,6 +75,15 @@ abstract class AppRun {
             intent != null
         }
         return start(cls, intent).get()
+    }
+
+    /** Runs [check] on a copy of [activity] created from its saved state, as after rotation or process death; [activity] carries on. */
+    fun <T : FragmentActivity> rebuilt(activity: T, check: (T) -> Unit) {
+        val state = Bundle().also { InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(activity, it) }
+        activity.onStateNotSaved()
+        val copy = Robolectric.buildActivity(activity.javaClass, activity.intent).create(state)
+        check(copy.get())
+        copy.destroy()
     }
 
     /** Starts the app from its launcher and follows its start flow to MainActivity. */

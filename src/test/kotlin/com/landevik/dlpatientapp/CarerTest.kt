@@ -100,6 +100,7 @@ class CarerTest : SettingScreens() {
         val success = screen<ANDCarerChangePharmacySuccess>(main).binding!!
         waitFor("chosen pharmacy") { success.pharmacyName.text.endsWith("Hyde Park Pharmacy") }
         assertEquals(104, isla.pharmacyId)
+        rebuilt(main) { assertEquals(1, it.supportFragmentManager.fragments.filterIsInstance<ANDCarerChangePharmacySuccess>().size) }
         success.btnContinue.performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnDoThisLater).performClick()
 

@@ -47,6 +47,8 @@ class ChangePharmacyGpTest : SettingsRun() {
         waitFor("new pharmacy") { success.pharmacyName.text.contains("Roundhay Pharmacy") }
         assertTrue(success.tel.text.toString(), distance.endsWith(" miles") && success.tel.text.contains(distance))
         assertEquals(105, StubServer.account(account)!!.patients[0].pharmacyId)
+        val given = (shownIn(main) as ANDChangePharmacySuccess).distanceFromPharmacy
+        rebuilt(main) { assertEquals(given, it.supportFragmentManager.fragments.filterIsInstance<ANDChangePharmacySuccess>().single().distanceFromPharmacy) }
         success.btnConfirmPharmacy.performClick()
         val again = open(main, "Pharmacy", ANDCurrentPharmacy::class.java) as ANDCurrentPharmacy
         waitFor("new pharmacy shown") { again.binding?.pharmacyName?.text?.contains("Roundhay Pharmacy") == true }

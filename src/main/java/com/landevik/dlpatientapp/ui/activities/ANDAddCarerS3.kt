@@ -44,11 +44,12 @@ import kotlinx.coroutines.withContext
  * Sends the given patient search request, shows progress meanwhile, and routes the result to a
  * dialog or to the carer list.
  */
-class ANDAddCarerS3(
-  private var anddlPatientSearchRequestModel: ANDDLPatientSearchRequestModel,
-) : Fragment(
+class ANDAddCarerS3() : Fragment(
   R.layout.activity_andadd_carer_s3
 ) {
+  // Kept in the arguments, so the framework can recreate the fragment after rotation or process death.
+  constructor(anddlPatientSearchRequestModel: ANDDLPatientSearchRequestModel) : this() { arguments = Bundle().apply { putParcelable("anddlPatientSearchRequestModel", anddlPatientSearchRequestModel) } }
+  private val anddlPatientSearchRequestModel: ANDDLPatientSearchRequestModel get() = requireArguments().getParcelable("anddlPatientSearchRequestModel")!!
   private var binding: ActivityAndaddCarerS3Binding? = null
   private lateinit var tokenGeneratorViewModel: TokenGeneratorViewModel;
   val TAG = "ANDAddCarerS3"

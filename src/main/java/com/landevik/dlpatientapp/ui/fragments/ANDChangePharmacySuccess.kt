@@ -43,7 +43,10 @@ import retrofit2.Response
 /**
  * distanceFromPharmacy is shown exactly as passed in, after "Distance from postcode: ".
  */
-class ANDChangePharmacySuccess(val distanceFromPharmacy: String) : Fragment(R.layout.a_n_d_change_pharmacy_success), OnMapReadyCallback {
+class ANDChangePharmacySuccess() : Fragment(R.layout.a_n_d_change_pharmacy_success), OnMapReadyCallback {
+    // Kept in the arguments, so the framework can recreate the fragment after rotation or process death.
+    constructor(distanceFromPharmacy: String) : this() { arguments = Bundle().apply { putString("distanceFromPharmacy", distanceFromPharmacy) } }
+    val distanceFromPharmacy: String get() = arguments?.getString("distanceFromPharmacy").orEmpty()
     var binding: ANDChangePharmacySuccessBinding? = null
     var pharmacyDataResponse: ANDPharmacyAddressData? = null
     private var pharmacyLocation: LatLng? = null

@@ -45,8 +45,11 @@ import kotlinx.coroutines.withContext
  * Shows the patient's nominated pharmacy with its address, phone and a map marker.
  * distanceFromPharmacy is shown as given, with no formatting.
  */
-class ANDCarerChangePharmacySuccess(val distanceFromPharmacy: String) :
+class ANDCarerChangePharmacySuccess() :
     Fragment(R.layout.fragment_a_n_d_carer_change_pharmacy_success), OnMapReadyCallback {
+    // Kept in the arguments, so the framework can recreate the fragment after rotation or process death.
+    constructor(distanceFromPharmacy: String) : this() { arguments = Bundle().apply { putString("distanceFromPharmacy", distanceFromPharmacy) } }
+    val distanceFromPharmacy: String get() = arguments?.getString("distanceFromPharmacy").orEmpty()
 
 
     val TAG = "ANDCarerChangePharmacyS"
