@@ -1,5 +1,7 @@
 package com.landevik.dlpatientapp
 
+import android.Manifest
+import android.content.pm.PackageManager
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -11,9 +13,12 @@ import com.landevik.dlpatientapp.ui.fragments.HomeFragment
 import me.dm7.barcodescanner.zbar.Result
 import me.dm7.barcodescanner.zbar.ZBarScannerView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
@@ -60,6 +65,10 @@ class MedicationTest : AppRun() {
         waitFor("scanned product") { scanner.binding.productName.text == "Paracetamol 500mg tablets" }
         scanner.binding.btnAddMedicine.performClick()
         waitFor("scanned product added") { ShadowToast.getTextOfLatestToast() == "Paracetamol 500mg tablets added" }
+        camera.scan(Result().apply { setContents("0000000000000") })
+        waitFor("no match") { ShadowToast.getTextOfLatestToast() == "No product found for this barcode" }
+        scanner.binding.btnAddMedicine.performClick()
+        assertEquals("Please scan at-lease one product to continue", ShadowToast.getTextOfLatestToast())
         scanner.binding.btnFinishScanning.performClick()
 
         add.binding!!.btnReviewSelected.performClick()
@@ -76,6 +85,20 @@ class MedicationTest : AppRun() {
         waitFor("the confirmed repeat list") {
             repeatList() == listOf("Atorvastatin 20mg tablets", "Omeprazole 20mg capsules", "Metformin 500mg tablets", "Paracetamol 500mg tablets")
         }
+    }
+
+    @Test
+    fun aCameraDeniedForGoodIsNotAskedForAgain() {
+        val scanner = start(ANDBarcodeScanner::class.java).get()
+        fun deny() = scanner.onRequestPermissionsResult(100, arrayOf(Manifest.permission.CAMERA), intArrayOf(PackageManager.PERMISSION_DENIED))
+        val asked = shadowOf(scanner).lastRequestedPermission
+        shadowOf(scanner.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true)
+        deny()
+        val askedAgain = shadowOf(scanner).lastRequestedPermission
+        assertNotSame(asked, askedAgain)
+        shadowOf(scanner.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, false) // never ask again
+        deny()
+        assertSame(askedAgain, shadowOf(scanner).lastRequestedPermission)
     }
 
     @Test

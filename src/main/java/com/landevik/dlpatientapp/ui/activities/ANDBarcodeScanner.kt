@@ -156,9 +156,9 @@ class ANDBarcodeScanner : AppCompatActivity(), ZBarScannerView.ResultHandler {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (requestCode) {
             MY_CAMERA_REQUEST_CODE -> {
-                // A denial asks for the permission again. An empty grantResults, as on a cancelled
-                // request, asks for nothing.
-                if (grantResults.isNotEmpty() && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                // A denial asks for the permission again, unless the user chose never to be asked
+                // again. An empty grantResults, as on a cancelled request, asks for nothing.
+                if (grantResults.isNotEmpty() && grantResults[0] != PackageManager.PERMISSION_GRANTED && shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
                     requestCameraPermission()
                 }
             }
@@ -166,6 +166,9 @@ class ANDBarcodeScanner : AppCompatActivity(), ZBarScannerView.ResultHandler {
     }
 
     private fun searchProduct(productScanned: String) {
+        // A new scan drops the earlier product, so add saves only a product that this scan found.
+        productId = ""
+        productName = ""
         coroutineScope.launch {
             try {
                 val productSearchResponse = MasterDataServiceApi.masterDataRetrofitService.searchEANProductApiCall("bearer " + AppPreferences.getUserData("master_data_token"), ANDSearchEANProductRequestModel(productScanned))
