@@ -89,6 +89,12 @@ class StartTest : AppRun() {
     }
 
     @Test
+    fun forgottenPasswordShowsTheErrorScreen() {
+        System.setProperty("msal.error", "AADB2C90118: the user has forgotten their password")
+        next(start(ANDSplashScreen::class.java).get(), ANDGeneralErros::class.java)
+    }
+
+    @Test
     fun notificationStartsAppOnOrderTab() {
         home("done")
         waitFor("patient name kept by Home") { AppPreferences.getUserData("patient_name").isNotEmpty() }
@@ -138,6 +144,8 @@ class StartTest : AppRun() {
     @Test
     fun newerVersionAsksForUpdateMandatoryOrOptional() {
         try {
+            // compared part by part: 2.0 is above 1.10.1
+            shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "1.10.1"
             remoteDefaults("min_version" to "2.0")
             val first = start(ANDSplashScreen::class.java).get()
             val mandatory = dialog()

@@ -176,7 +176,10 @@ class ANDSplashScreen : AppCompatActivity(), BiometricCallbacks {
     private fun checkMandateVersionApplicable(mandatoryVersion: String, versionCode: String): Boolean {
         var status: Boolean
         try {
-            status = mandatoryVersion.toInt() > versionCode.toInt()
+            // Compared part by part, a missing part counting as 0, so 2.0 is above 1.10.1.
+            val mandatory = mandatoryVersion.split(".").map { it.toInt() }
+            val installed = versionCode.split(".").map { it.toInt() }
+            status = ((0 until maxOf(mandatory.size, installed.size)).map { mandatory.getOrElse(it) { 0 }.compareTo(installed.getOrElse(it) { 0 }) }.firstOrNull { it != 0 } ?: 0) > 0
         } catch (exception: NumberFormatException) {
             status = false
         }
@@ -195,7 +198,7 @@ class ANDSplashScreen : AppCompatActivity(), BiometricCallbacks {
     }
 
     private fun getAppVersionWithoutAlphaNumeric(result: String): String {
-        return result.replace(".", "")
+        return Regex("\\d+(\\.\\d+)*").find(result)?.value ?: ""
     }
 
     private fun onUpdateNeeded(final: Boolean) {
@@ -567,6 +570,9 @@ class ANDSplashScreen : AppCompatActivity(), BiometricCallbacks {
                         "onError: The user clicks the 'Forgot Password' link in a sign-up or sign-in user flow.\n" +
                                 "Your application needs to handle this error code by running a specific user flow that resets the password."
                     )
+                    // No reset flow is configured, so the error screen with its help link and its
+                    // way back to sign-in is shown instead of leaving the user on this screen.
+                    displayError(exception)
                     return
                 }
 
