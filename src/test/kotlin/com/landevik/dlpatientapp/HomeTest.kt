@@ -1,5 +1,6 @@
 package com.landevik.dlpatientapp
 
+import android.net.ConnectivityManager
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -27,7 +28,7 @@ fun rowOf(list: RecyclerView?, name: String, id: Int = R.id.tvMedicationName): V
 fun tap(row: View, button: Int = R.id.btnSelect) = row.findViewById<View>(button).performClick()
 
 @RunWith(RobolectricTestRunner::class)
-class HomeTest : AppRun() {
+class HomeTest : SettingsRun() {
     private fun medication(home: HomeFragment) = listed(home.binding?.rvMedicineList, R.id.medicineName)
 
     @Test
@@ -39,6 +40,18 @@ class HomeTest : AppRun() {
         assertEquals("Hi Alice,\nHow are you today?", home.binding!!.welcomeMessage.text.toString())
         assertEquals("Order medication", home.binding!!.btnOrder.text.toString())
         assertEquals(View.GONE, home.binding!!.carerSpinnerLayout.visibility)
+        assertTrue("no loading spinner left", ShadowDialog.getShownDialogs().none { it.isShowing })
+    }
+
+    @Test
+    fun offlineHomeLeavesNoSpinner() {
+        val main = home("done")
+        val first = shown<HomeFragment>(main)
+        waitFor("Home loaded") { ShadowDialog.getShownDialogs().none { it.isShowing } }
+        settings(main)
+        shadowOf(main.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        main.findViewById<View>(R.id.Home).performClick()
+        waitFor("Home again") { shownIn(main).let { it is HomeFragment && it !== first && it.isResumed } }
         assertTrue("no loading spinner left", ShadowDialog.getShownDialogs().none { it.isShowing })
     }
 

@@ -84,6 +84,17 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
                 getString(R.string.offline_message)
             )
         }
+        // Registered once per view, not on every resume, so a resume neither adds observers nor
+        // replays the last token into new ones.
+        tokenGeneratorViewModel.orderDataToken.observe(viewLifecycleOwner) {
+            // patientNHSNumber must be set before orderDataToken emits, or the !! throws on the
+            // main thread, outside any catch.
+            OPACheckeRDPrescription(patientNHSNumber!!)
+        }
+
+        tokenGeneratorViewModel.medicationDataToken.observe(viewLifecycleOwner) {
+            getMedication()
+        }
     }
 
     private fun buttonClicks() {
@@ -145,20 +156,15 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
         if (isOnline(requireActivity())) {
             PDACheckIM1Patient()
             getCarer()
-        } else toast(requireActivity(), getString(R.string.offline_message))
+        } else {
+            // No request runs to close the spinner shown in onViewCreated.
+            progressDialog.dialog.dismiss()
+            toast(requireActivity(), getString(R.string.offline_message))
+        }
 
 
 
         buttonClicks()
-        tokenGeneratorViewModel.orderDataToken.observe(viewLifecycleOwner) {
-            // patientNHSNumber must be set before orderDataToken emits, or the !! throws on the
-            // main thread, outside any catch.
-            OPACheckeRDPrescription(patientNHSNumber!!)
-        }
-
-        tokenGeneratorViewModel.medicationDataToken.observe(viewLifecycleOwner) {
-            getMedication()
-        }
     }
 
     private fun PDACheckIM1Patient() {
