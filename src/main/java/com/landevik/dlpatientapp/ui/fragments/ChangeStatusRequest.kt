@@ -19,8 +19,8 @@ import kotlinx.coroutines.withContext
  * */
 
 suspend fun ANDPharmacyDetails.changeStatusRequest(erdOrderId: Int) {
-    // Any exception, from the request or from reading its reply, takes the catch path, which still
-    // closes the dialog and shows the order-placed screen.
+    // Any exception, from the request or from reading its reply, takes the catch path, which
+    // closes the dialog and tells the user, leaving the screen as it is.
     try {
         val orderApiCallService = OrderServiceApi.orderApiCallService
         // If orderApiCallService is null, response is null and the !! check below throws into the
@@ -86,16 +86,11 @@ suspend fun ANDPharmacyDetails.changeStatusRequest(erdOrderId: Int) {
             }
         }
     } catch (e: Exception) {
-        // A failed request ends on the same order-placed screen as a 200 reply.
+        // A failed request stays on this screen, as the error-body branch does.
         withContext(Dispatchers.Main) {
             Log.d(TAG, "changeStatus: ${e.localizedMessage}")
             progressDialog.dialog.dismiss()
-            requireActivity().replaceFragmentContainerDynamic(
-                ANDOrderPlaced(),
-                false,
-                R.id.navHostFragment,
-                ANDPharmacyDetails::class.java.name
-            )
+            requireActivity().toast("Unable to place order, please try again")
         }
     }
 }
