@@ -148,7 +148,9 @@ class ANDPatientDetailverificationLoadingScreen : AppCompatActivity() {
             }
             catch (e: Exception) {
                 withContext(Dispatchers.Main) {
-                    this@ANDPatientDetailverificationLoadingScreen.toast("Nothing found")
+                    // Polling has ended, so the progress stops and the user can check again.
+                    stopUpdates()
+                    showErrorDialog()
                     Log.d(TAG, "getNhsNumber: ${e.message}")
                 }
             }
