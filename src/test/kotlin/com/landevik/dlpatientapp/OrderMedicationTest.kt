@@ -53,7 +53,8 @@ class OrderMedicationTest : AppRun() {
         waitFor("three chosen") { patient.basket.size == 3 && listed(list(), R.id.btnSelect) == listOf("Remove", "Remove", "Remove") }
         tap(rowOf(list(), "Omeprazole"))
         waitFor("Omeprazole taken out") {
-            patient.basket.map { it.name }.sorted() == listOf(amlodipine, atorvastatin) && listed(list(), R.id.btnSelect) == listOf("Remove", "Remove", "Order")
+            patient.basket.map { it.name }.sorted() == listOf(amlodipine, atorvastatin) && listed(list(), R.id.btnSelect) == listOf("Remove", "Remove", "Order") &&
+                choose.selectedProductList.size == 2 // the basket reload after a removal clears the choice until its answer
         }
 
         choose.binding!!.btnAddToBasket.performClick()
